@@ -1,0 +1,27 @@
+package com.galravio.gzjobs.business.ui.jobzp.address.wheel;
+
+/**
+ * Adapter interface for wheel view.
+ */
+public interface WheelAdapter {
+
+	/**
+	 * Gets items count
+	 * @return the count of wheel items
+	 */
+	int getItemsCount();
+	
+	/**
+	 * Gets a wheel item by index.
+	 * @param index the item index
+	 * @return the wheel item text or null
+	 */
+	String getItem(int index);
+	
+	/**
+	 * Gets maximum item length.
+	 * @return the maximum item length
+	 */
+	int getMaximumLength();
+	
+}

@@ -1,0 +1,5 @@
+package com.galravio.gzjobs.business.ui.login.common;
+
+public class HomeItemsCommand {
+
+}

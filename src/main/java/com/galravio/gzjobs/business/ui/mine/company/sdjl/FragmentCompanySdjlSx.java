@@ -1,0 +1,263 @@
+package com.galravio.gzjobs.business.ui.mine.company.sdjl;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.galravio.gzjobs.R;
+import com.galravio.gzjobs.base.FragmentBase;
+import com.galravio.gzjobs.business.common.ResultPageEntity;
+import com.galravio.gzjobs.business.http.BeanFactory;
+import com.galravio.gzjobs.business.http.GetPreSetting;
+import com.galravio.gzjobs.business.http.GsonHttpResponseHandler;
+import com.galravio.gzjobs.business.ui.jobqz.entity.JobqzEntity;
+import com.galravio.gzjobs.business.ui.mine.adapter.CompanySdjSxAdapter;
+import com.galravio.gzjobs.business.ui.mine.entity.CompanyEntity;
+import com.galravio.gzjobs.utils.MyToast;
+import com.galravio.gzjobs.widget.LoadingDialog;
+import com.galravio.gzjobs.widget.XListView;
+import com.google.gson.reflect.TypeToken;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Lists pages from getCompanySdjlListTypeTask. Pull-to-refresh restarts at page 1 and pull-up
+ * appends the next page.
+ */
+public class FragmentCompanySdjlSx extends FragmentBase implements View.OnClickListener, AdapterView.OnItemClickListener, XListView.IXListViewListener {
+    private CompanySdjSxAdapter mCompanySdjSxAdapter;
+    private View mContainer;
+    private View mLoadLayout;
+    private ImageView mNull_or_failedimg;
+    private TextView txtError;
+    private Handler mHandler = new Handler();
+    private XListView mLv_common_mine_list;
+    /**
+     * Number of the next page to request. It advances only after a non-empty page arrives, so once
+     * the first page has loaded it is 2.
+     */
+    private int page = 1;
+    // 是否请求成功
+    private boolean sucessful;
+    // 返回总数
+    private int total;
+    private String date = "刚刚";
+    private static CompanyEntity mCompanyEntity;
+
+
+    /**
+     * The entity goes into a static field, so every instance shares it and the last call wins.
+     */
+    public static Fragment newInstance(CompanyEntity mEntity) {
+        mCompanyEntity = mEntity;
+        FragmentCompanySdjlSx mFragmentCompanySdjlSx = new FragmentCompanySdjlSx();
+        return mFragmentCompanySdjlSx;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContainer = inflater.inflate(R.layout.fragment_common_type, container, false);
+        initView();
+        processLogic();
+        return mContainer;
+    }
+
+    @Override
+    protected void initView() {
+        txtError = (TextView) mContainer.findViewById(R.id.txt_neterr);
+        mNull_or_failedimg = (ImageView) mContainer.findViewById(R.id.null_or_failedimg);
+        mLoadLayout = mContainer.findViewById(R.id.load_layout);
+        mLv_common_mine_list = (XListView) mContainer.findViewById(R.id.lv_common_type);
+        mNull_or_failedimg.setOnClickListener(this);
+        mLv_common_mine_list.setOnItemClickListener(this);
+        mLv_common_mine_list.setXListViewListener(this);
+        // Load-more stays off until the first page returns data, which switches it on.
+        mLv_common_mine_list.setPullLoadEnable(false); // 暂不启用加载
+        mLv_common_mine_list.setPullRefreshEnable(true); // 启用刷新
+        mCompanySdjSxAdapter = new CompanySdjSxAdapter(getActivity());
+        mLv_common_mine_list.setAdapter(mCompanySdjSxAdapter);
+    }
+
+
+    @Override
+    protected void processLogic() {
+        loadData();
+    }
+
+    public void loadData() {
+        TypeToken<List<ResultPageEntity<JobqzEntity>>> typeToken = new TypeToken<List<ResultPageEntity<JobqzEntity>>>() {
+        };
+        // Both config values are read on every request and joined with a colon.
+        String mAuthorization = GetPreSetting.getConfig(getActivity(), "USERNAME") + ":" + GetPreSetting.getConfig(getActivity(), "PASSWORD");
+        BeanFactory.getMineModel().getCompanySdjlListTypeTask(getActivity(), page, mAuthorization, new GsonHttpResponseHandler<List<ResultPageEntity<JobqzEntity>>>(typeToken) {
+            public void onStart() {
+                super.onStart();
+            }
+
+            ;
+
+            // Expects onSuccess or onFailure to have already set sucessful and page.
+            @Override
+            @SuppressLint("SimpleDateFormat")
+            public void onFinish() {
+                super.onFinish();
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日  HH:mm");
+                date = sdf.format(new Date());
+                if (sucessful) {
+                    // A success has already advanced page, so 2 means the first page was just
+                    // loaded by a refresh. Any other value ends a load-more.
+                    if (page == 2) {
+                        stopRefresh();
+                        mLv_common_mine_list.setRefreshTime(date);
+                    } else {
+                        stopLoadMore();
+                        mLv_common_mine_list.setRefreshTime(date);
+                    }
+                    // Cleared so the next request counts as failed until its own onSuccess says
+                    // otherwise.
+                    sucessful = false;
+                } else {
+                    // A failure leaves page unchanged, so 1 here still means a refresh request.
+                    if (page == 1) {
+                        stopRefresh();
+                        mLv_common_mine_list.setRefreshTime(date);
+                    } else {
+                        stopLoadMore();
+                        mLv_common_mine_list.setRefreshTime(date);
+                    }
+                }
+            }
+
+            ;
+
+            @Override
+            public void onSuccess(List<ResultPageEntity<JobqzEntity>> data) {
+                LoadingDialog.dismiss();
+                super.onSuccess(data);
+
+                // No response, no entries or an empty first page all count as no data. Page is not
+                // advanced and the list is hidden behind the message.
+                if (data != null && !data.isEmpty() && !data.get(0).getData().isEmpty()) {
+
+                    if (page == 1) {
+                        // total is taken only from the first page. The delayed stop callbacks
+                        // compare the item count against it.
+                        total = data.get(0).getTotal();
+                        mCompanySdjSxAdapter.setData(data.get(0).getData());
+                        mLv_common_mine_list.setPullLoadEnable(true);
+                        mLv_common_mine_list.setPullLoadOver(false);
+                        mLv_common_mine_list.setVisibility(View.VISIBLE);
+                        mLoadLayout.setVisibility(View.GONE);
+                    } else {
+                        mCompanySdjSxAdapter.addData(data.get(0).getData());
+                    }
+                    page++;
+                    sucessful = true;
+                } else {
+                    sucessful = false;
+                    MyToast.showToast(getActivity(), "暂无数据", Toast.LENGTH_LONG);
+                    txtError.setText("暂无数据");
+                    mLv_common_mine_list.setVisibility(View.GONE);
+                    mLoadLayout.setVisibility(View.VISIBLE);
+                }
+            }
+
+            ;
+
+            @Override
+            public void onFailure(Throwable error) {
+                super.onFailure(error);
+                sucessful = false;
+
+                MyToast.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
+                if (page == 1) {
+                    if (mCompanySdjSxAdapter.getCount() > 0) {
+                        // Rebuilds page from the items already shown at 30 per page. For example,
+                        // 45 items give 45 / 30 + 1 = 2 and 60 items give 2.
+                        page = (mCompanySdjSxAdapter.getCount() % 30) > 0 ? (mCompanySdjSxAdapter.getCount() / 30 + 1) : (mCompanySdjSxAdapter
+                                .getCount() / 30);
+                    }
+                }
+                txtError.setText("请求出错,点击刷新！");
+                mLv_common_mine_list.setVisibility(View.GONE);
+                mLoadLayout.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        // Reset so the next success replaces the adapter contents with setData instead of
+        // appending.
+        page = 1;
+        loadData();
+
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadData();
+    }
+
+    private void stopRefresh() {
+        // Runs 300 ms later. Once the adapter holds at least total items, load-more is marked
+        // over; otherwise it is reopened.
+        mHandler.postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                mLv_common_mine_list.stopRefresh();
+                // 判断是否全部加载完
+                if (mCompanySdjSxAdapter.getCount() >= total) {
+                    mLv_common_mine_list.setPullLoadOver(true);
+                } else {
+                    mLv_common_mine_list.setPullLoadOver(false);
+                }
+            }
+        }, 300);
+    }
+
+    private void stopLoadMore() {
+        // Unlike stopRefresh, this only marks loading over and never reopens it.
+        mHandler.postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                mLv_common_mine_list.stopLoadMore();
+                // 判断是否全部加载完
+                if (mCompanySdjSxAdapter.getCount() >= total) {
+                    mLv_common_mine_list.setPullLoadOver(true);
+                }
+            }
+        }, 300);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.null_or_failedimg:
+                // Retries with whatever page is current, so after a failed refresh it asks for
+                // page 1 again.
+                loadData();
+                break;
+            default:
+                break;
+        }
+    }
+}
