@@ -3,8 +3,8 @@ package com.galravio.gzjobs.business.http;
 import android.content.Context;
 import android.util.Log;
 
-import com.galravio.gzjobs.loopj.android.http.AsyncHttpClient;
-import com.galravio.gzjobs.loopj.android.http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;

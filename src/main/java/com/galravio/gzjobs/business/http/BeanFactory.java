@@ -6,7 +6,7 @@ import com.galravio.gzjobs.business.ui.jobqz.http.JobqzModel;
 import com.galravio.gzjobs.business.ui.jobzp.http.JobzpModel;
 import com.galravio.gzjobs.business.ui.login.http.LoginModel;
 import com.galravio.gzjobs.business.ui.mine.http.MineModel;
-import com.galravio.gzjobs.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpClient;
 import com.google.gson.Gson;
 
 public class BeanFactory {

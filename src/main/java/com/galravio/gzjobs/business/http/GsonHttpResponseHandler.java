@@ -3,7 +3,7 @@ package com.galravio.gzjobs.business.http;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.galravio.gzjobs.loopj.android.http.TextHttpResponseHandler;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

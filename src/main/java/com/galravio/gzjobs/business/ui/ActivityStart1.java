@@ -37,9 +37,9 @@ public class ActivityStart1 extends BaseActivity {
 		// ActivityStart took the offline path.
 		mBundle = mIntent.getExtras();
 		view = getLayoutInflater().inflate(R.layout.activity_start1, null);
-		mBGStart = (RelativeLayout) findViewById(R.id.bg_start);
-		mTv_tg = (TextView) findViewById(R.id.tv_tg);
-		AlphaAnimation animation = new AlphaAnimation(0.5f, 3.0f);
+		mBGStart = (RelativeLayout) view.findViewById(R.id.bg_start);
+		mTv_tg = (TextView) view.findViewById(R.id.tv_tg);
+		final AlphaAnimation animation = new AlphaAnimation(0.5f, 3.0f);
 		animation.setDuration(1000);//设置动画持续时间
 		animation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -55,6 +55,15 @@ public class ActivityStart1 extends BaseActivity {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				Utils.pushLeftIn(ActivityStart1.this, ActivityMain.class, mBundle);
+				ActivityStart1.this.finish();
+			}
+		});
+		// 跳过：不等动画结束，直接进入主界面
+		mTv_tg.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				animation.setAnimationListener(null);
 				Utils.pushLeftIn(ActivityStart1.this, ActivityMain.class, mBundle);
 				ActivityStart1.this.finish();
 			}

@@ -14,7 +14,7 @@ import com.galravio.gzjobs.business.ui.mine.entity.CompanyEntity;
 import com.galravio.gzjobs.business.ui.mine.entity.CompanyFbZpEntity;
 import com.galravio.gzjobs.business.ui.mine.entity.CompanyFbZpxzEntity;
 import com.galravio.gzjobs.business.ui.mine.entity.XsjbxxEntity;
-import com.galravio.gzjobs.loopj.android.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.util.Map;
 

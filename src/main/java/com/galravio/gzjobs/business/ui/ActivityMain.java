@@ -1,0 +1,72 @@
+package com.galravio.gzjobs.business.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galravio.gzjobs.R;
+import com.galravio.gzjobs.chatuidemo.ui.BaseActivity;
+
+/**
+ * 主界面：底部五个标签（首页、招聘、求职、咨询、我的），在 tab_container 中显示各标签的 Fragment。
+ */
+public class ActivityMain extends BaseActivity implements View.OnClickListener {
+
+	private static final int[] TAB_IDS = {R.id.menu_home, R.id.menu_jobzp, R.id.menu_jobqz, R.id.menu_consult, R.id.menu_mine};
+	private static final int[] TAB_TEXT_IDS = {R.id.menu_home_txt, R.id.menu_jobzp_txt, R.id.menu_jobqz_txt, R.id.menu_consult_txt, R.id.menu_mine_txt};
+
+	private final Fragment[] mFragments = new Fragment[TAB_IDS.length];
+	private int mCurrent = -1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		for (int id : TAB_IDS) {
+			findViewById(id).setOnClickListener(this);
+		}
+		selectTab(0);
+	}
+
+	@Override
+	public void onClick(View v) {
+		for (int i = 0; i < TAB_IDS.length; i++) {
+			if (TAB_IDS[i] == v.getId()) {
+				selectTab(i);
+			}
+		}
+	}
+
+	/** 显示第 index 个标签，其余隐藏；Fragment 首次显示时才创建 */
+	private void selectTab(int index) {
+		if (index == mCurrent) {
+			return;
+		}
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (mCurrent >= 0 && mFragments[mCurrent] != null) {
+			transaction.hide(mFragments[mCurrent]);
+		}
+		if (mFragments[index] == null) {
+			mFragments[index] = newTabFragment(index);
+			if (mFragments[index] != null) {
+				transaction.add(R.id.tab_container, mFragments[index]);
+			}
+		} else {
+			transaction.show(mFragments[index]);
+		}
+		transaction.commit();
+		for (int i = 0; i < TAB_IDS.length; i++) {
+			findViewById(TAB_IDS[i]).setSelected(i == index);
+			((TextView) findViewById(TAB_TEXT_IDS[i])).setTextColor(getResources().getColor(
+					i == index ? R.color.menu_text_pressed : R.color.menu_text_normal));
+		}
+		mCurrent = index;
+	}
+
+	/** 各标签的 Fragment，由各自的模块接入 */
+	private Fragment newTabFragment(int index) {
+		return null;
+	}
+}

@@ -1,0 +1,27 @@
+/*
+ * Part of the backend stand-in (see StubServer): the routes the start screens call.
+ */
+package stubserver;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+class StartRoutes {
+
+	static void register(StubServer server) {
+		Store store = server.store;
+		// The home page's function grid ("funs") and tiles ("info").
+		server.route("GET", "/app/view/appconfig", request -> List.of(store.get("appconfig")));
+		// Articles of one tag, newest first, a page at a time.
+		server.route("POST", "/app/view/article", request -> {
+			int page = request.integer("page", 1);
+			List<Map<String, Object>> rows = store.where("articles", "itemtag", request.string("itemtag"));
+			Map<String, Object> payload = new LinkedHashMap<>();
+			payload.put("list", Store.page(rows, page, 10));
+			payload.put("pageNo", page);
+			payload.put("total", rows.size());
+			return StubServer.first(payload);
+		});
+	}
+}
