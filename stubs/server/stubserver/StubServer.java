@@ -74,6 +74,7 @@ public class StubServer {
 	public StubServer(Store store) {
 		this.store = store;
 		StartRoutes.register(this);
+		AccountRoutes.register(this);
 	}
 
 	/**

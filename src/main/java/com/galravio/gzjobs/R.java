@@ -922,6 +922,15 @@ public final class R {
 		public static final int info = 0x7f0b0544;
 		public static final int tv_tg = 0x7f0b0545;
 		public static final int txt_neterr = 0x7f0b0546;
+		public static final int BindingBtnyzm = 0x7f0b0547;
+		public static final int BindingBtnyzmSubmin = 0x7f0b0548;
+		public static final int LoginBtn = 0x7f0b0549;
+		public static final int bangding_phone = 0x7f0b054a;
+		public static final int bangding_phone_yzm = 0x7f0b054b;
+		public static final int cb_userCompany = 0x7f0b054c;
+		public static final int cb_userPersonage = 0x7f0b054d;
+		public static final int tv_findpassword = 0x7f0b054e;
+		public static final int tv_msregister = 0x7f0b054f;
 	}
 	public static final class layout {
 		public static final int activity_bottom_tab=0x7f030000;
@@ -1749,6 +1758,24 @@ public final class R {
 		public static final int guide_three = 0x7f08031d;
 		public static final int guide_two = 0x7f08031e;
 		public static final int start_skip = 0x7f08031f;
+		public static final int find_password = 0x7f080320;
+		public static final int free_register = 0x7f080321;
+		public static final int get_code = 0x7f080322;
+		public static final int hint_account = 0x7f080323;
+		public static final int hint_code = 0x7f080324;
+		public static final int hint_nickname = 0x7f080325;
+		public static final int hint_password = 0x7f080326;
+		public static final int hint_password_again = 0x7f080327;
+		public static final int hint_phone = 0x7f080328;
+		public static final int network_anomalies = 0x7f080329;
+		public static final int network_isnot_available = 0x7f08032a;
+		public static final int register = 0x7f08032b;
+		public static final int registration_failed_without_permission = 0x7f08032c;
+		public static final int submit = 0x7f08032d;
+		public static final int toast_updatenick_fail = 0x7f08032e;
+		public static final int toast_updatenick_success = 0x7f08032f;
+		public static final int user_company = 0x7f080330;
+		public static final int user_personage = 0x7f080331;
 	}
 	public static final class style {
 		public static final int ActionSheetDialogAnimation = 0x7f090063;
@@ -1993,5 +2020,7 @@ public final class R {
 		public static final int nav_bit07 = 0x7f02000e;
 		public static final int nav_bit08 = 0x7f02000f;
 		public static final int xlistview_arrow = 0x7f020010;
+		public static final int user_state_normal = 0x7f020011;
+		public static final int user_state_press = 0x7f020012;
 	}
 }

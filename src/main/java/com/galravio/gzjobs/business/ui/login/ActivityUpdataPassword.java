@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.ActivityBase;
 import com.galravio.gzjobs.business.http.BeanFactory;
+import com.galravio.gzjobs.business.http.GetPreSetting;
 import com.galravio.gzjobs.business.http.GsonHttpResponseHandler;
 import com.galravio.gzjobs.business.ui.login.entity.LoginEntity;
 import com.galravio.gzjobs.utils.MD5Tool;
@@ -187,6 +188,13 @@ public class ActivityUpdataPassword extends ActivityBase {
 										MyToast.showToast(
 												ActivityUpdataPassword.this,
 												"密码修改成功", Toast.LENGTH_SHORT);
+										// 已登录时保存新密码，之后带授权的请求才能通过
+										String userName = GetPreSetting.getConfig(ActivityUpdataPassword.this, "USERNAME");
+										if (!userName.equals("")) {
+											GetPreSetting.saveConfig(userName, MD5Tool.md5S32(Register_password1s),
+													GetPreSetting.getConfig(ActivityUpdataPassword.this, "USERSORT"),
+													GetPreSetting.getConfig(ActivityUpdataPassword.this, "NAME"), ActivityUpdataPassword.this);
+										}
 										finish();
 									} else if (entity.get(0).getResult() == 1) {
 										MyToast.showToast(
