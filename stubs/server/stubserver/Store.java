@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in (see StubServer): its data, in memory, started from the seed file
- * (stubs/server/seed.json, or the file that -Dstub.seed names). Each top-level array of the seed
- * is a table of rows; other top-level values are kept as they are.
+ * Part of the backend stand-in (see StubServer): its data, in memory, started from the seed files
+ * (every *.json in stubs/server/seed, or in the folder that -Dstub.seed names), one per area. Each
+ * top-level array of a seed file is a table of rows; other top-level values are kept as they are.
  */
 package stubserver;
 
@@ -9,9 +9,12 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -24,10 +27,15 @@ public class Store {
 	}
 
 	public static Store seeded() throws IOException {
-		String file = System.getProperty("stub.seed", "stubs/server/seed.json");
-		String json = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
-		return new Store(StubServer.GSON.fromJson(json, new TypeToken<Map<String, Object>>() {
-		}.getType()));
+		Map<String, Object> data = new HashMap<>();
+		try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(System.getProperty("stub.seed", "stubs/server/seed")), "*.json")) {
+			for (Path file : files) {
+				String json = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+				data.putAll(StubServer.GSON.<Map<String, Object>>fromJson(json, new TypeToken<Map<String, Object>>() {
+				}.getType()));
+			}
+		}
+		return new Store(data);
 	}
 
 	public synchronized Object get(String key) {

@@ -2,8 +2,9 @@
  * Stand-in for the app's backend, which can't be had here. A small HTTP server on the JDK's
  * com.sun.net.httpserver: it keeps its data in memory (Store, seeded from stubs/server/seed.json)
  * and answers each route the app calls in the shape the app reads. Every host the app names maps
- * to 127.0.0.1 through stubs/hosts; the same path under any host or prefix is the same route.
- * Run on its own: java -cp <test classes and gson> stubserver.StubServer [port]
+ * to one loopback address through the hosts file (stubs/hosts, 127.0.0.1); the server listens
+ * there on port 80, and the same path under any host or prefix is the same route.
+ * Run on its own: java -Djdk.net.hosts.file=stubs/hosts -cp <test classes and gson> stubserver.StubServer
  */
 package stubserver;
 
@@ -17,6 +18,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -86,17 +88,18 @@ public class StubServer {
 		routes.add(new Entry(method, Pattern.compile(pathPattern + "$"), route));
 	}
 
-	/** Starts the server once per JVM on 127.0.0.1:80 with the seed data; later calls return it. */
+	/** Starts the server once per JVM with the seed data; later calls return it. */
 	public static synchronized StubServer startOnce() throws IOException {
 		if (running == null) {
 			running = new StubServer(Store.seeded());
-			running.listen(80);
+			running.listen();
 		}
 		return running;
 	}
 
-	public void listen(int port) throws IOException {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+	/** Listens on port 80 of the address the app's hosts resolve to. */
+	public void listen() throws IOException {
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), 80), 50);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.createContext("/", this::handle);
 		http.start();
@@ -154,8 +157,7 @@ public class StubServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
-		new StubServer(Store.seeded()).listen(port);
-		System.out.println("stand-in server on 127.0.0.1:" + port);
+		new StubServer(Store.seeded()).listen();
+		System.out.println("stand-in server on " + InetAddress.getByName("api.example").getHostAddress() + ":80");
 	}
 }
