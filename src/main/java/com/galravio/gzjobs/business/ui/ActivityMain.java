@@ -67,6 +67,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 
 	/** 各标签的 Fragment，由各自的模块接入 */
 	private Fragment newTabFragment(int index) {
-		return null;
+		switch (index) {
+			default:
+				return null;
+		}
 	}
 }
