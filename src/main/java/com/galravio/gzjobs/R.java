@@ -931,6 +931,64 @@ public final class R {
 		public static final int cb_userPersonage = 0x7f0b054d;
 		public static final int tv_findpassword = 0x7f0b054e;
 		public static final int tv_msregister = 0x7f0b054f;
+		public static final int bt_search = 0x7f0b0550;
+		public static final int bt_submit = 0x7f0b0551;
+		public static final int bt_top_right = 0x7f0b0552;
+		public static final int cd_mine_personupdata = 0x7f0b0553;
+		public static final int id_radioGroup = 0x7f0b0554;
+		public static final int id_tab1 = 0x7f0b0555;
+		public static final int id_tab2 = 0x7f0b0556;
+		public static final int id_tab3 = 0x7f0b0557;
+		public static final int id_tab_line = 0x7f0b0558;
+		public static final int id_viewpager = 0x7f0b0559;
+		public static final int img_jobqz_head = 0x7f0b055a;
+		public static final int img_usre_head = 0x7f0b055b;
+		public static final int tv_company_fbzpxz = 0x7f0b055c;
+		public static final int tv_jobqz_bysj = 0x7f0b055d;
+		public static final int tv_jobqz_byxx = 0x7f0b055e;
+		public static final int tv_jobqz_csny = 0x7f0b055f;
+		public static final int tv_jobqz_gzjl = 0x7f0b0560;
+		public static final int tv_jobqz_jnms = 0x7f0b0561;
+		public static final int tv_jobqz_jtzc = 0x7f0b0562;
+		public static final int tv_jobqz_lxdh = 0x7f0b0563;
+		public static final int tv_jobqz_mz = 0x7f0b0564;
+		public static final int tv_jobqz_search_gzddinfo = 0x7f0b0565;
+		public static final int tv_jobqz_search_hyinfo = 0x7f0b0566;
+		public static final int tv_jobqz_search_lbmcinfo = 0x7f0b0567;
+		public static final int tv_jobqz_search_xlinfo = 0x7f0b0568;
+		public static final int tv_jobqz_search_xsdyinfo = 0x7f0b0569;
+		public static final int tv_jobqz_search_zyinfo = 0x7f0b056a;
+		public static final int tv_jobqz_username = 0x7f0b056b;
+		public static final int tv_jobqz_xb = 0x7f0b056c;
+		public static final int tv_jobqz_xl = 0x7f0b056d;
+		public static final int tv_jobqz_xm = 0x7f0b056e;
+		public static final int tv_jobqz_zw = 0x7f0b056f;
+		public static final int tv_jobqz_zwjs = 0x7f0b0570;
+		public static final int tv_jobqz_zwpj = 0x7f0b0571;
+		public static final int tv_jobqz_zy = 0x7f0b0572;
+		public static final int tv_minecompany_scjl = 0x7f0b0573;
+		public static final int tv_user_content = 0x7f0b0574;
+		public static final int tv_user_csnyinfo = 0x7f0b0575;
+		public static final int tv_user_dgsjinfo = 0x7f0b0576;
+		public static final int tv_user_emailinfo = 0x7f0b0577;
+		public static final int tv_user_gzdqinfo = 0x7f0b0578;
+		public static final int tv_user_gztjinfo = 0x7f0b0579;
+		public static final int tv_user_jlname = 0x7f0b057a;
+		public static final int tv_user_jyjlinfo = 0x7f0b057b;
+		public static final int tv_user_name = 0x7f0b057c;
+		public static final int tv_user_nameinfo = 0x7f0b057d;
+		public static final int tv_user_phone = 0x7f0b057e;
+		public static final int tv_user_phoneinfo = 0x7f0b057f;
+		public static final int tv_user_qqinfo = 0x7f0b0580;
+		public static final int tv_user_qzyxinfo = 0x7f0b0581;
+		public static final int tv_user_sexinfo = 0x7f0b0582;
+		public static final int tv_user_wyspinfo = 0x7f0b0583;
+		public static final int tv_user_xlinfo = 0x7f0b0584;
+		public static final int tv_user_xymcinfo = 0x7f0b0585;
+		public static final int tv_user_xzyqinfo = 0x7f0b0586;
+		public static final int tv_user_zwpjinfo = 0x7f0b0587;
+		public static final int tv_user_zyinfo = 0x7f0b0588;
+		public static final int tv_user_zykcinfo = 0x7f0b0589;
 	}
 	public static final class layout {
 		public static final int activity_bottom_tab=0x7f030000;
@@ -1776,6 +1834,13 @@ public final class R {
 		public static final int toast_updatenick_success = 0x7f08032f;
 		public static final int user_company = 0x7f080330;
 		public static final int user_personage = 0x7f080331;
+		public static final int jobqz_basic_info = 0x7f080332;
+		public static final int jobqz_cgzs = 0x7f080333;
+		public static final int jobqz_search = 0x7f080334;
+		public static final int jobqz_tab_excellent = 0x7f080335;
+		public static final int jobqz_tab_new = 0x7f080336;
+		public static final int jobqz_tab_recommend = 0x7f080337;
+		public static final int jobqz_wtzx = 0x7f080338;
 	}
 	public static final class style {
 		public static final int ActionSheetDialogAnimation = 0x7f090063;
@@ -2022,5 +2087,7 @@ public final class R {
 		public static final int xlistview_arrow = 0x7f020010;
 		public static final int user_state_normal = 0x7f020011;
 		public static final int user_state_press = 0x7f020012;
+		public static final int mine_user_infoheader = 0x7f020013;
+		public static final int null_or_failed = 0x7f020014;
 	}
 }

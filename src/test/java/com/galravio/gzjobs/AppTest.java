@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.galravio.gzjobs.business.http.GetPreSetting;
+import com.galravio.gzjobs.utils.MD5Tool;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -20,7 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -59,12 +64,15 @@ public abstract class AppTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */
+	/**
+	 * Runs the main looper until the condition holds, its clock keeping pace with real time (as
+	 * on a phone, where a reply takes real time while the screen's timers run); fails after 10 s.
+	 */
 	protected static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10_000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+			ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
@@ -105,12 +113,40 @@ public abstract class AppTest {
 	}
 
 	protected static void click(Activity activity, int id) {
-		assertTrue("cannot click " + id, activity.findViewById(id).performClick());
+		View view = activity.findViewById(id);
+		assertTrue("cannot click " + id, view != null && view.isShown() && view.isClickable());
+		view.performClick();
 	}
 
 	/** Waits until the app shows the toast. */
 	protected static void waitForToast(String text) {
 		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/**
+	 * Hands the result a picker screen set to the screen that started it for a result, as the
+	 * system does when the picker finishes.
+	 */
+	protected static void returnResult(Activity caller, Activity picker) {
+		assertTrue("the picker has not finished", picker.isFinishing());
+		shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	private static int users;
+
+	/** Logs in (as the app saves it) a new user of the given sort that the stand-in server knows. */
+	protected static String loginAsNewUser(String sort, String name) {
+		String username = "user" + System.nanoTime() % 1_000_000 + "_" + ++users;
+		Map<String, Object> user = new HashMap<>();
+		user.put("username", username);
+		user.put("phone", username);
+		user.put("password", MD5Tool.md5S32("123456"));
+		user.put("sort", Long.parseLong(sort));
+		user.put("name", name);
+		user.put("pic", "");
+		server.store.table("users").add(user);
+		GetPreSetting.saveConfig(username, MD5Tool.md5S32("123456"), sort, name, app());
+		return username;
 	}
 
 	/** The texts of the visible text views under a view, in layout order. */

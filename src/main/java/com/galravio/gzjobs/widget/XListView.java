@@ -97,11 +97,13 @@ public class XListView extends ListView {
 		updateFooter();
 	}
 
-	/** true：没有更多数据，footer 显示“没有更多了”，不再加载 */
+	/** true：没有更多数据，footer 显示“没有更多了”，不再加载；false：还有数据，可加载更多 */
 	public void setPullLoadOver(boolean over) {
 		mLoadOver = over;
 		if (over) {
 			mLoading = false;
+		} else {
+			mEnableLoad = true;
 		}
 		updateFooter();
 	}
