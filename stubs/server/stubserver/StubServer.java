@@ -77,6 +77,7 @@ public class StubServer {
 		this.store = store;
 		StartRoutes.register(this);
 		AccountRoutes.register(this);
+		ConsultRoutes.register(this);
 	}
 
 	/**

@@ -931,6 +931,23 @@ public final class R {
 		public static final int cb_userPersonage = 0x7f0b054d;
 		public static final int tv_findpassword = 0x7f0b054e;
 		public static final int tv_msregister = 0x7f0b054f;
+		public static final int bt_consult_sbmint = 0x7f0b0550;
+		public static final int bt_search = 0x7f0b0551;
+		public static final int bt_top_right = 0x7f0b0552;
+		public static final int cd_consult_content = 0x7f0b0553;
+		public static final int cd_consult_title = 0x7f0b0554;
+		public static final int fl_consult = 0x7f0b0555;
+		public static final int id_radioGroup = 0x7f0b0556;
+		public static final int id_tab1 = 0x7f0b0557;
+		public static final int id_tab2 = 0x7f0b0558;
+		public static final int id_tab3 = 0x7f0b0559;
+		public static final int id_tab_line = 0x7f0b055a;
+		public static final int id_viewpager = 0x7f0b055b;
+		public static final int img_consoult_home_item = 0x7f0b055c;
+		public static final int tv_consoult_content_item = 0x7f0b055d;
+		public static final int tv_consoult_home_item = 0x7f0b055e;
+		public static final int tv_consoult_rplaycontent_item = 0x7f0b055f;
+		public static final int tv_consoult_title_item = 0x7f0b0560;
 	}
 	public static final class layout {
 		public static final int activity_bottom_tab=0x7f030000;
@@ -1776,6 +1793,10 @@ public final class R {
 		public static final int toast_updatenick_success = 0x7f08032f;
 		public static final int user_company = 0x7f080330;
 		public static final int user_personage = 0x7f080331;
+		public static final int consult_content_hint = 0x7f080332;
+		public static final int consult_search = 0x7f080333;
+		public static final int consult_search_hint = 0x7f080334;
+		public static final int consult_title_hint = 0x7f080335;
 	}
 	public static final class style {
 		public static final int ActionSheetDialogAnimation = 0x7f090063;
@@ -2022,5 +2043,7 @@ public final class R {
 		public static final int xlistview_arrow = 0x7f020010;
 		public static final int user_state_normal = 0x7f020011;
 		public static final int user_state_press = 0x7f020012;
+		public static final int consoult_cxcy = 0x7f020013;
+		public static final int null_or_failed = 0x7f020014;
 	}
 }

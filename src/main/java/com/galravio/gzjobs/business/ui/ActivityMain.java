@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galravio.gzjobs.R;
+import com.galravio.gzjobs.business.ui.consult.FragmentConsult;
 import com.galravio.gzjobs.chatuidemo.ui.BaseActivity;
 
 /**
@@ -68,6 +69,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 	/** 各标签的 Fragment，由各自的模块接入 */
 	private Fragment newTabFragment(int index) {
 		switch (index) {
+			case 3:
+				return new FragmentConsult();
 			default:
 				return null;
 		}

@@ -56,7 +56,7 @@ public class ActivityConsult extends FragmentActivity {
     private void processLogic() {
         // 获取主页Fragment
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        FragmentConsultQuesstionMain fragment = FragmentConsultQuesstionMain.newInstance(mConsoultHomeEntity);
+        FragmentConsultQuesstionMain fragment = (FragmentConsultQuesstionMain) FragmentConsultQuesstionMain.newInstance(mConsoultHomeEntity);
         ft.add(fragmentContentId, fragment);
         ft.commit();
         
