@@ -78,6 +78,7 @@ public class StubServer {
 		StartRoutes.register(this);
 		AccountRoutes.register(this);
 		ResumeRoutes.register(this);
+		ConsultRoutes.register(this);
 	}
 
 	/**

@@ -989,6 +989,15 @@ public final class R {
 		public static final int tv_user_zwpjinfo = 0x7f0b0587;
 		public static final int tv_user_zyinfo = 0x7f0b0588;
 		public static final int tv_user_zykcinfo = 0x7f0b0589;
+		public static final int bt_consult_sbmint = 0x7f0b058a;
+		public static final int cd_consult_content = 0x7f0b058b;
+		public static final int cd_consult_title = 0x7f0b058c;
+		public static final int fl_consult = 0x7f0b058d;
+		public static final int img_consoult_home_item = 0x7f0b058e;
+		public static final int tv_consoult_content_item = 0x7f0b058f;
+		public static final int tv_consoult_home_item = 0x7f0b0590;
+		public static final int tv_consoult_rplaycontent_item = 0x7f0b0591;
+		public static final int tv_consoult_title_item = 0x7f0b0592;
 	}
 	public static final class layout {
 		public static final int activity_bottom_tab=0x7f030000;
@@ -1841,6 +1850,10 @@ public final class R {
 		public static final int jobqz_tab_new = 0x7f080336;
 		public static final int jobqz_tab_recommend = 0x7f080337;
 		public static final int jobqz_wtzx = 0x7f080338;
+		public static final int consult_content_hint = 0x7f080339;
+		public static final int consult_search = 0x7f08033a;
+		public static final int consult_search_hint = 0x7f08033b;
+		public static final int consult_title_hint = 0x7f08033c;
 	}
 	public static final class style {
 		public static final int ActionSheetDialogAnimation = 0x7f090063;
@@ -2089,5 +2102,6 @@ public final class R {
 		public static final int user_state_press = 0x7f020012;
 		public static final int mine_user_infoheader = 0x7f020013;
 		public static final int null_or_failed = 0x7f020014;
+		public static final int consoult_cxcy = 0x7f020015;
 	}
 }

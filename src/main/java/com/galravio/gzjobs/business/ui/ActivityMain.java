@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galravio.gzjobs.R;
+import com.galravio.gzjobs.business.ui.consult.FragmentConsult;
 import com.galravio.gzjobs.business.ui.jobqz.FragmentJobQz;
 import com.galravio.gzjobs.chatuidemo.ui.BaseActivity;
 
@@ -71,6 +72,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 		switch (index) {
 			case 2:
 				return new FragmentJobQz();
+			case 3:
+				return new FragmentConsult();
 			default:
 				return null;
 		}
