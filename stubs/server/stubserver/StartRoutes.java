@@ -23,5 +23,11 @@ class StartRoutes {
 			payload.put("total", rows.size());
 			return StubServer.first(payload);
 		});
+		// An article's page, as the web views open it from its detailurl.
+		server.route("GET", "/html/article/(\\d+)", request -> {
+			List<Map<String, Object>> found = store.where("articles", "id", Long.parseLong(request.param(1)));
+			return found.isEmpty() ? new StubServer.Reply(404, "text/plain", new byte[0])
+					: StubServer.Reply.html(CompanyRoutes.page((String) found.get(0).get("title"), (String) found.get(0).get("content")));
+		});
 	}
 }

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see StubServer): its data, in memory, started from the seed files
  * (every *.json in stubs/server/seed, or in the folder that -Dstub.seed names), one per area. Each
- * top-level array of a seed file is a table of rows; other top-level values are kept as they are.
+ * top-level array of a seed file is a table of rows (several files may add to one table); other
+ * top-level values are kept as they are.
  */
 package stubserver;
 
@@ -26,13 +27,19 @@ public class Store {
 		this.data = data;
 	}
 
+	@SuppressWarnings("unchecked")
 	public static Store seeded() throws IOException {
 		Map<String, Object> data = new HashMap<>();
 		try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(System.getProperty("stub.seed", "stubs/server/seed")), "*.json")) {
 			for (Path file : files) {
 				String json = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-				data.putAll(StubServer.GSON.<Map<String, Object>>fromJson(json, new TypeToken<Map<String, Object>>() {
-				}.getType()));
+				Map<String, Object> seed = StubServer.GSON.fromJson(json, new TypeToken<Map<String, Object>>() {
+				}.getType());
+				// A table that several files seed gets the rows of each.
+				seed.forEach((key, value) -> data.merge(key, value, (a, b) -> {
+					((List<Object>) a).addAll((List<?>) b);
+					return a;
+				}));
 			}
 		}
 		return new Store(data);

@@ -79,6 +79,7 @@ public class StubServer {
 		AccountRoutes.register(this);
 		ResumeRoutes.register(this);
 		ConsultRoutes.register(this);
+		CompanyRoutes.register(this);
 	}
 
 	/**

@@ -998,6 +998,56 @@ public final class R {
 		public static final int tv_consoult_home_item = 0x7f0b0590;
 		public static final int tv_consoult_rplaycontent_item = 0x7f0b0591;
 		public static final int tv_consoult_title_item = 0x7f0b0592;
+		public static final int btn_send = 0x7f0b0593;
+		public static final int calendar_exp = 0x7f0b0594;
+		public static final int company_adress = 0x7f0b0595;
+		public static final int company_gznum = 0x7f0b0596;
+		public static final int company_job = 0x7f0b0597;
+		public static final int company_jobnum = 0x7f0b0598;
+		public static final int company_name = 0x7f0b0599;
+		public static final int company_pic = 0x7f0b059a;
+		public static final int company_time = 0x7f0b059b;
+		public static final int companyaddress = 0x7f0b059c;
+		public static final int companymobile = 0x7f0b059d;
+		public static final int companyname = 0x7f0b059e;
+		public static final int et_sendmessage = 0x7f0b059f;
+		public static final int fl_zp_main = 0x7f0b05a0;
+		public static final int gz_linearLayout = 0x7f0b05a1;
+		public static final int gznum = 0x7f0b05a2;
+		public static final int home_sy_yxqydetail_recruited = 0x7f0b05a3;
+		public static final int intro = 0x7f0b05a4;
+		public static final int iv_company_img = 0x7f0b05a5;
+		public static final int iv_icon_imag = 0x7f0b05a6;
+		public static final int iv_news_gznum = 0x7f0b05a7;
+		public static final int tv_clrq_xm = 0x7f0b05a8;
+		public static final int tv_company_name = 0x7f0b05a9;
+		public static final int tv_dwjb_xm = 0x7f0b05aa;
+		public static final int tv_dwjj = 0x7f0b05ab;
+		public static final int tv_fax_xm = 0x7f0b05ac;
+		public static final int tv_gm_xm = 0x7f0b05ad;
+		public static final int tv_jobqz_grmp = 0x7f0b05ae;
+		public static final int tv_lxdh = 0x7f0b05af;
+		public static final int tv_lxr = 0x7f0b05b0;
+		public static final int tv_lxr_xm = 0x7f0b05b1;
+		public static final int tv_mobile_xm = 0x7f0b05b2;
+		public static final int tv_name_xm = 0x7f0b05b3;
+		public static final int tv_news_allnum = 0x7f0b05b4;
+		public static final int tv_news_gznum = 0x7f0b05b5;
+		public static final int tv_news_subtitle = 0x7f0b05b6;
+		public static final int tv_news_title = 0x7f0b05b7;
+		public static final int tv_postcode_xm = 0x7f0b05b8;
+		public static final int tv_sq = 0x7f0b05b9;
+		public static final int tv_xz_xm = 0x7f0b05ba;
+		public static final int tv_zp_date = 0x7f0b05bb;
+		public static final int tv_zp_subtitle = 0x7f0b05bc;
+		public static final int tv_zp_title = 0x7f0b05bd;
+		public static final int tv_zpdd = 0x7f0b05be;
+		public static final int tv_zpfs = 0x7f0b05bf;
+		public static final int tv_zpsj = 0x7f0b05c0;
+		public static final int iv_student_pic = 0x7f0b05c1;
+		public static final int tv_student_ability = 0x7f0b05c2;
+		public static final int tv_student_email = 0x7f0b05c3;
+		public static final int tv_student_name = 0x7f0b05c4;
 	}
 	public static final class layout {
 		public static final int activity_bottom_tab=0x7f030000;
@@ -1854,6 +1904,24 @@ public final class R {
 		public static final int consult_search = 0x7f08033a;
 		public static final int consult_search_hint = 0x7f08033b;
 		public static final int consult_title_hint = 0x7f08033c;
+		public static final int home_apply = 0x7f08033d;
+		public static final int home_chat = 0x7f08033e;
+		public static final int home_collapse = 0x7f08033f;
+		public static final int home_company_card = 0x7f080340;
+		public static final int home_company_jobs = 0x7f080341;
+		public static final int home_follow = 0x7f080342;
+		public static final int home_info_address = 0x7f080343;
+		public static final int home_info_clrq = 0x7f080344;
+		public static final int home_info_dwjb = 0x7f080345;
+		public static final int home_info_fax = 0x7f080346;
+		public static final int home_info_gm = 0x7f080347;
+		public static final int home_info_intro = 0x7f080348;
+		public static final int home_info_lxr = 0x7f080349;
+		public static final int home_info_mobile = 0x7f08034a;
+		public static final int home_info_name = 0x7f08034b;
+		public static final int home_info_postcode = 0x7f08034c;
+		public static final int home_info_xz = 0x7f08034d;
+		public static final int home_recruit_title = 0x7f08034e;
 	}
 	public static final class style {
 		public static final int ActionSheetDialogAnimation = 0x7f090063;
@@ -2103,5 +2171,9 @@ public final class R {
 		public static final int mine_user_infoheader = 0x7f020013;
 		public static final int null_or_failed = 0x7f020014;
 		public static final int consoult_cxcy = 0x7f020015;
+		public static final int a2 = 0x7f020016;
+		public static final int icon_arrow_down = 0x7f020017;
+		public static final int icon_arrow_up = 0x7f020018;
+		public static final int icon_zan = 0x7f020019;
 	}
 }

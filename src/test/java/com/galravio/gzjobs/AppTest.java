@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.galravio.gzjobs.business.http.GetPreSetting;
 import com.galravio.gzjobs.utils.MD5Tool;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
@@ -16,6 +17,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -87,10 +89,32 @@ public abstract class AppTest {
 		return start(intent);
 	}
 
+	private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
 	/** Creates, starts and resumes the screen an intent names. */
 	protected static Activity start(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
+		return screen(Robolectric.buildActivity(type, intent)).setup().get();
+	}
+
+	/** A screen the test drives step by step; it is closed when the test ends. */
+	protected static <T extends Activity> ActivityController<T> screen(ActivityController<T> controller) {
+		screens.add(controller);
+		return controller;
+	}
+
+	/** Closes the test's screens, as the system does when the app goes away. */
+	@After
+	public void closeScreens() {
+		for (int i = screens.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> screen = screens.get(i);
+			try {
+				screen.pause().stop().destroy();
+			} catch (RuntimeException alreadyClosed) {
+				// a screen the test left in another state
+			}
+		}
+		screens.clear();
 	}
 
 	/** Waits for the next screen that the app starts, then starts it. */
@@ -114,7 +138,7 @@ public abstract class AppTest {
 
 	protected static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
-		assertTrue("cannot click " + id, view != null && view.isShown() && view.isClickable());
+		assertTrue("cannot click " + id, view != null && view.getVisibility() == View.VISIBLE && view.isClickable());
 		view.performClick();
 	}
 

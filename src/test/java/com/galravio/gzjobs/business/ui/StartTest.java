@@ -64,7 +64,7 @@ public class StartTest extends AppTest {
 	@Test
 	public void skipTextOpensMainAtOnce() throws Exception {
 		// Created only: its fade-in has not run yet.
-		ActivityStart1 start1 = Robolectric.buildActivity(ActivityStart1.class).create().get();
+		ActivityStart1 start1 = screen(Robolectric.buildActivity(ActivityStart1.class)).create().get();
 		start1.findViewById(R.id.tv_tg).performClick();
 		next(ActivityMain.class);
 		assertTrue(start1.isFinishing());

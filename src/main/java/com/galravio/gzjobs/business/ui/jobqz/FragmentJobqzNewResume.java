@@ -200,6 +200,10 @@ public class FragmentJobqzNewResume extends LazyLoadFragment implements XListVie
 
     //EventBus接受收藏请求
     public void onEventMainThread(JobqzJlscEvent event) {
+        // 首页优秀毕业生列表也发送此事件，只处理本界面显示时的点击
+        if (!isResumed()) {
+            return;
+        }
         int id = event.getId();
         String username = GetPreSetting.getConfig(getActivity(), "USERNAME");
         String sort = GetPreSetting.getConfig(getActivity(), "USERSORT");

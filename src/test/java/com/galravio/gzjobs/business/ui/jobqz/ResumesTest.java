@@ -68,11 +68,11 @@ public class ResumesTest extends AppTest {
 	@Test
 	public void browseTheThreeListsToTheirEnd() throws Exception {
 		ActivityMain main = resumesTab();
-		loadAll(shownList(main), 35);
+		loadAll(shownList(main), server.store.table("resumes").size());
 		click(main, R.id.id_tab2);
-		loadAll(shownList(main), 8);
+		loadAll(shownList(main), server.store.where("resumes", "good", true).size());
 		click(main, R.id.id_tab3);
-		loadAll(shownList(main), 7);
+		loadAll(shownList(main), server.store.where("resumes", "recommend", true).size());
 	}
 
 	/** The favourite label of the list row that shows the resume of the given name. */

@@ -208,7 +208,7 @@ public class HomeSyYxqyDetailActivity extends ActivityBase implements OnClickLis
 			break;
 		case R.id.rl_jobs_infodddd:
 			Bundle mBundle2 = new Bundle();
-			mBundle2.putSerializable("pid", "" + pid);
+			mBundle2.putSerializable("pid", "" + (pid == null ? null : pid.intValue()));
 			mBundle2.putSerializable("orgcode", orgcode);// 公司代码
 			Intent in2 = new Intent();
 			in2.setClass(this, HomeSyYxqyDetailRecruitedActivity.class);

@@ -255,7 +255,7 @@ public class HomeSyYxqyDetailInfoActivity extends ActivityBase implements View.O
 					}
 
 					// Under Gson's default handling of Object values, a JSON number is read as a
-					// Double. An id of 12 would therefore reach the intro page as "12.0".
+					// Double, so the intro page gets it as a whole number below.
 					Number idValue = (Number) mapTemp.get("id");
 					if (idValue!=null) 
 					{
@@ -411,7 +411,7 @@ public class HomeSyYxqyDetailInfoActivity extends ActivityBase implements View.O
 		case R.id.rl_intro:
 			Bundle bn11 = new Bundle();
 			// id is turned into text because the intro page reads it with getStringExtra.
-			bn11.putSerializable("id",id+"");
+			bn11.putSerializable("id",(id == null ? null : id.intValue())+"");
 			Intent into11 = new Intent();
 			into11.setClass(HomeSyYxqyDetailInfoActivity.this, HomeSyYxqyDetailInfoHtmlActivity.class);
 			into11.putExtras(bn11);

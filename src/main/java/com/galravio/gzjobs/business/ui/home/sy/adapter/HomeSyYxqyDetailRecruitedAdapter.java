@@ -105,7 +105,7 @@ public class HomeSyYxqyDetailRecruitedAdapter  extends JobBaseAdapter<Map<String
 		holder.li_td.setOnClickListener(new View.OnClickListener() {//投递
 			@Override
 			public void onClick(View v) {
-				loadData(orgcode,"",""+String.valueOf(id));
+				loadData(orgcode,"",""+id.intValue());
 			}
 		});
 		

@@ -1,4 +1,4 @@
-package com.galravio.gzjobs.business.ui.home;
+package com.galravio.gzjobs.business.ui.home.article;
 
 import android.view.KeyEvent;
 import android.view.View;
