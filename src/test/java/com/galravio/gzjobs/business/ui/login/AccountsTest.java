@@ -138,6 +138,18 @@ public class AccountsTest extends AppTest {
 		assertEquals(phone, EMClient.getInstance().getCurrentUser());
 	}
 
+	/** Sets a new password with a code texted to the phone. */
+	private static void changePassword(ActivityUpdataPassword update, String phone, String password) {
+		type(update, R.id.register_name, phone);
+		click(update, R.id.registerBtnyzm);
+		waitForToast("获取验证码成功");
+		type(update, R.id.register_password1, password);
+		type(update, R.id.register_password2, password);
+		type(update, R.id.register_Phoneyzm, smsCode(phone));
+		click(update, R.id.registerBtn);
+		waitForToast("密码修改成功");
+	}
+
 	@Test
 	public void changePasswordWithCodeThenLogIn() throws Exception {
 		String phone = newPhone();
@@ -145,14 +157,7 @@ public class AccountsTest extends AppTest {
 		ActivityLogin login = loginScreen();
 		click(login, R.id.tv_findpassword);
 		ActivityUpdataPassword update = next(ActivityUpdataPassword.class);
-		type(update, R.id.register_name, phone);
-		click(update, R.id.registerBtnyzm);
-		waitForToast("获取验证码成功");
-		type(update, R.id.register_password1, "newpass");
-		type(update, R.id.register_password2, "newpass");
-		type(update, R.id.register_Phoneyzm, smsCode(phone));
-		click(update, R.id.registerBtn);
-		waitForToast("密码修改成功");
+		changePassword(update, phone, "newpass");
 		assertTrue(update.isFinishing());
 		assertEquals(MD5Tool.md5S32("newpass"), storedUser(phone).get("password"));
 
@@ -168,15 +173,7 @@ public class AccountsTest extends AppTest {
 		login(loginScreen(), phone, "secret1");
 		ActivityUpdataNickName nickname = next(ActivityUpdataNickName.class);
 
-		ActivityUpdataPassword update = (ActivityUpdataPassword) start(new Intent(app(), ActivityUpdataPassword.class));
-		type(update, R.id.register_name, phone);
-		click(update, R.id.registerBtnyzm);
-		waitForToast("获取验证码成功");
-		type(update, R.id.register_password1, "changed");
-		type(update, R.id.register_password2, "changed");
-		type(update, R.id.register_Phoneyzm, smsCode(phone));
-		click(update, R.id.registerBtn);
-		waitForToast("密码修改成功");
+		changePassword((ActivityUpdataPassword) start(new Intent(app(), ActivityUpdataPassword.class)), phone, "changed");
 
 		type(nickname, R.id.bangding_phone, "新昵称");
 		click(nickname, R.id.BindingBtnyzmSubmin);
