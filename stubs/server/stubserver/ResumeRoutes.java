@@ -90,6 +90,7 @@ class ResumeRoutes {
 		rows.sort(Comparator.comparing((Map<String, Object> row) -> (String) row.get("edittime")).reversed());
 		Map<String, Object> payload = AccountRoutes.row("data", Store.page(rows, request.integer("page", 1), request.integer("maxResult", 30)));
 		payload.put("total", rows.size());
+		payload.put("pageNo", request.integer("page", 1));
 		return StubServer.first(payload);
 	}
 

@@ -1048,6 +1048,16 @@ public final class R {
 		public static final int tv_student_ability = 0x7f0b05c2;
 		public static final int tv_student_email = 0x7f0b05c3;
 		public static final int tv_student_name = 0x7f0b05c4;
+		public static final int ad_view = 0x7f0b05c5;
+		public static final int fl_jyt_main = 0x7f0b05c6;
+		public static final int gd_items1 = 0x7f0b05c7;
+		public static final int gd_items2 = 0x7f0b05c8;
+		public static final int gv_jyt_items = 0x7f0b05c9;
+		public static final int hs_newstop = 0x7f0b05ca;
+		public static final int iv_icon = 0x7f0b05cb;
+		public static final int tv_desc = 0x7f0b05cc;
+		public static final int tv_name = 0x7f0b05cd;
+		public static final int tv_title = 0x7f0b05ce;
 	}
 	public static final class layout {
 		public static final int activity_bottom_tab=0x7f030000;
@@ -2175,5 +2185,9 @@ public final class R {
 		public static final int icon_arrow_down = 0x7f020017;
 		public static final int icon_arrow_up = 0x7f020018;
 		public static final int icon_zan = 0x7f020019;
+		public static final int consoult_zygh = 0x7f02001a;
+		public static final int home_lbt_bngd = 0x7f02001b;
+		public static final int home_news_flag = 0x7f02001c;
+		public static final int xb_05 = 0x7f02001d;
 	}
 }

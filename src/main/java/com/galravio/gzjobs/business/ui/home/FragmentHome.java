@@ -673,11 +673,14 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
 
     /**
      * Adds to the current carousel list rather than replacing it, so each call appends one more
-     * placeholder. This entry stores its image under intPic, with a capital P.
+     * placeholder. Like the grid entries, this entry stores its image under intpic.
      */
     private void failLoadListLbt() {
+        if (listLBTMap == null) {
+            listLBTMap = new ArrayList<Map<String, Object>>();
+        }
         Map<String, Object> mapPic = new HashMap<String, Object>();
-        mapPic.put("intPic", R.drawable.home_lbt_bngd);
+        mapPic.put("intpic", R.drawable.home_lbt_bngd);
         mapPic.put("title", "百年蓝湖");
         listLBTMap.add(mapPic);
         // The carousel is filled directly here and again through message 2.
@@ -881,8 +884,9 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // A header refresh reloads the ticker titles, the carousel and the first-load list for the
-        // current user type.
+        // A header refresh reloads the ticker titles, the carousel and the first page of the list for
+        // the current user type.
+        pageNo = 1;
         loadNewsData();
         loadLBTdata();
         if (USERSORT != null && ("2".equals(USERSORT) || "3".equals(USERSORT))) {

@@ -189,9 +189,9 @@ public class HomeListAdapter extends JobBaseAdapter<Map<String, Object>>
 				beanStr=bean.get("ext1") == null ? "" : (String) bean.get("ext1");
 				mJobqzEntity.setExt1(beanStr);
 				beanStr=bean.get("ext2") == null ? "" : (String) bean.get("ext2");
-				mJobqzEntity.setExt1(beanStr);
+				mJobqzEntity.setExt2(beanStr);
 				beanStr=bean.get("ext3") == null ? "" : (String) bean.get("ext3");
-				mJobqzEntity.setExt1(beanStr);
+				mJobqzEntity.setExt3(beanStr);
 				beanStr=bean.get("photo") == null ? "" : (String) bean.get("photo");
 				mJobqzEntity.setPhoto(beanStr);
 				beanStr=bean.get("xydm") == null ? "" : (String) bean.get("xydm");

@@ -69,7 +69,7 @@ public class ArticleFgt extends FragmentBase implements XListView.IXListViewList
      */
 	@Override
 	public void onRefresh() {
-		// Refresh sends the current pageNo; it is not reset to 1.
+		pageNo = 1;
 		loadData(0);	
 	}
 	

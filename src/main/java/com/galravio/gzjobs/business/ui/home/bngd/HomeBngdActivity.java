@@ -128,7 +128,13 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 			}
 		});
 
-		mArticleListAdapter = new ArticleListAdapter1(this, null);
+		// 列表条目与轮播图一样在本界面打开文章页
+		mArticleListAdapter = new ArticleListAdapter1(this, new ArticleListAdapter1.ArticleClickListener() {
+			@Override
+			public void onArticleClick(int position, View imageView, String url) {
+				mAdCycleViewListener.onImageClick(position, imageView, url);
+			}
+		});
 		mArticleListAdapter.setData(listMap);
 		lv_home_list.setAdapter(mArticleListAdapter);
 
@@ -507,6 +513,7 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
+		pageNo = 1;
 		initData();
 		loadData(0);
 	}

@@ -65,7 +65,7 @@ public class JobGuideJysxFgt extends FragmentBase implements XListView.IXListVie
 	 */
 	@Override
 	public void onRefresh() {
-		// Refresh requests the current pageNo; it does not reset the counter to 1.
+		pageNo = 1;
 		loadData(0);
 	}
 

@@ -67,6 +67,7 @@ public class JobGuideQzjqFgt extends FragmentBase implements XListView.IXListVie
 
     @Override
     public void onRefresh() {
+        pageNo = 1;
         loadData(0);
     }
 

@@ -467,8 +467,7 @@ public class BngdFgt extends FragmentBase implements
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // This reloads the grid and replaces the list with the page in pageNo. After footer pulls,
-        // that need not be page 1.
+        pageNo = 1;
         initData();
         loadData(0);
     }

@@ -123,7 +123,13 @@ public class HomeJytActivity2 extends ActivityBase implements OnHeaderRefreshLis
 		/*************** 新闻列表部分 *************/
 		
 		/*************** 新闻列表部分--adapter *************/
-		mArticleListAdapter = new ArticleListAdapter1(this,null);
+		// 列表条目与轮播图一样在本界面打开文章页
+		mArticleListAdapter = new ArticleListAdapter1(this, new ArticleListAdapter1.ArticleClickListener() {
+			@Override
+			public void onArticleClick(int position, View imageView, String url) {
+				mAdCycleViewListener.onImageClick(position, imageView, url);
+			}
+		});
 		mArticleListAdapter.setData(listMap);
 		lv_home_list.setAdapter(mArticleListAdapter);
 		/*************** 新闻列表部分--adapter *************/
@@ -576,6 +582,7 @@ public class HomeJytActivity2 extends ActivityBase implements OnHeaderRefreshLis
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
+		pageNo = 1;
 		initData();//刷新头部
 		loadData(0);
 		

@@ -469,6 +469,7 @@ public class JytFgt extends FragmentBase implements PullToRefreshView.OnHeaderRe
 	}
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
+		pageNo = 1;
 		initData();
 		loadData(0);
 	}

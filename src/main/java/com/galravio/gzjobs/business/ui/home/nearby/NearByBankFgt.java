@@ -251,6 +251,7 @@ public class NearByBankFgt extends FragmentBase implements XListView.IXListViewL
 
 	@Override
 	public void onRefresh() {
+		pageNo = 1;
 		loadData(0);
 	}
 

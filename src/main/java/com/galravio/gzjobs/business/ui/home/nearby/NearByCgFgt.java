@@ -251,6 +251,7 @@ public class NearByCgFgt extends FragmentBase implements XListView.IXListViewLis
 
 	@Override
 	public void onRefresh() {
+		pageNo = 1;
 		loadData(0);
 	}
 

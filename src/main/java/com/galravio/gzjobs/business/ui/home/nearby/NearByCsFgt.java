@@ -70,8 +70,7 @@ public class NearByCsFgt extends FragmentBase implements XListView.IXListViewLis
 
     @Override
     public void onRefresh() {
-        // Refresh sends the current pageNo. It is not reset to 1 here, so after load-mores it asks
-        // for the last page reached.
+        pageNo = 1;
         loadData(0);
     }
 

@@ -70,8 +70,7 @@ public class JobNewsGgtzFgt extends FragmentBase implements XListView.IXListView
 
     @Override
     public void onRefresh() {
-        // Refresh reuses the current pageNo rather than page 1, so after load-mores it re-requests
-        // the last page reached.
+        pageNo = 1;
         loadData(0);
     }
 

@@ -76,6 +76,7 @@ public class JobNewsJykxFgt extends FragmentBase implements XListView.IXListView
 
 	@Override
 	public void onRefresh() {
+		pageNo = 1;
 		loadData(0);
 	}
 

@@ -75,6 +75,7 @@ public class JobNewsZkxxFgt extends FragmentBase implements XListView.IXListView
 
 	@Override
 	public void onRefresh() {
+		pageNo = 1;
 		loadData(0);
 	}
 

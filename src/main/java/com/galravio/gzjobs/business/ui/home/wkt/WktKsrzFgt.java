@@ -194,6 +194,7 @@ public class WktKsrzFgt extends FragmentBase implements XListView.IXListViewList
     }
     @Override
     public void onRefresh() {
+        pageNo = 1;
         loadData(0);
     }
 

@@ -78,7 +78,7 @@ public class WktZctsFgt extends FragmentBase implements XListView.IXListViewList
     // 刷新
     @Override
     public void onRefresh() {
-        // Mode 0 replaces the list. The current pageNo is sent unchanged.
+        pageNo = 1;
         loadData(0);
     }
 

@@ -60,7 +60,7 @@ public class BngzMoreCgzsFgt extends FragmentBase implements XListView.IXListVie
 
     @Override
     public void onRefresh() {
-        // pageNo is not reset here, so a refresh asks for whatever page is currently set.
+        pageNo = 1;
         loadData(0);
     }
 

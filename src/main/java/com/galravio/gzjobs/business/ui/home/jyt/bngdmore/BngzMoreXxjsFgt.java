@@ -60,8 +60,7 @@ public class BngzMoreXxjsFgt extends FragmentBase implements XListView.IXListVie
      */
     @Override
     public void onRefresh() {
-        // This reloads with the current pageNo, whatever the last response or load-more left
-        // there, and replaces the list instead of appending.
+        pageNo = 1;
         loadData(0);
     }
 

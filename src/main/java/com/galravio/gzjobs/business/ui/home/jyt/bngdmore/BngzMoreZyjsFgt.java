@@ -60,8 +60,7 @@ public class BngzMoreZyjsFgt extends FragmentBase implements XListView.IXListVie
      */
     @Override
     public void onRefresh() {
-        // This requests the current pageNo, whatever the last response or load-more left there,
-        // and replaces the list rather than appending.
+        pageNo = 1;
         loadData(0);
     }
 

@@ -62,6 +62,7 @@ public class JytMoreCgjyFgt extends FragmentBase implements XListView.IXListView
 
     @Override
     public void onRefresh() {
+        pageNo = 1;
         loadData(0);
     }
 

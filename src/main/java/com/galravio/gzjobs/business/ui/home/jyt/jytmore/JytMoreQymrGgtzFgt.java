@@ -72,6 +72,7 @@ public class JytMoreQymrGgtzFgt extends FragmentBase implements XListView.IXList
 
     @Override
     public void onRefresh() {
+        pageNo = 1;
         loadData(0);
     }
 

@@ -72,6 +72,7 @@ public class JytMoreZjrsFgt extends FragmentBase implements XListView.IXListView
 
     @Override
     public void onRefresh() {
+        pageNo = 1;
         loadData(0);
     }
 
