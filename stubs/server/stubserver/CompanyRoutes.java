@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in (see StubServer): companies and their jobs, following a company,
- * applying to a job with one's resume, and the job fairs (lists, a fair's jobs, the fair days of
- * a month).
+ * Part of the backend stand-in (see StubServer): companies and their jobs (a view of a company's
+ * page counts as a click), following a company, applying to a job with one's resume, and the job
+ * fairs (lists, a fair's jobs, the fair days of a month).
  */
 package stubserver;
 
@@ -15,23 +15,18 @@ class CompanyRoutes {
 
 	static void register(StubServer server) {
 		Store store = server.store;
-		server.route("POST", "/app/view/company/good", request -> {
-			List<Map<String, Object>> rows = new ArrayList<>();
-			for (Map<String, Object> company : store.where("companies", "good", true)) {
-				Map<String, Object> row = AccountRoutes.row("companyname", company.get("name"), "companyaddress", company.get("address"),
-						"companymobile", company.get("mobile"), "pic", company.get("pic"), "companyorgcode", company.get("orgcode"));
-				row.put("jobnum", store.where("jobs", "pid", company.get("id")).size());
-				row.put("gznum", store.where("follows", "orgcode", company.get("orgcode")).size());
-				rows.add(row);
-			}
-			return paged(rows, request, 5);
-		});
+		// Read by the home screen and, filtered by the jobs, by the jobs tab (JobzpRoutes).
+		server.route("POST", "/app/view/company/good",
+				request -> paged(JobzpRoutes.companyRows(store, store.where("companies", "good", true), request), request, 5));
 		server.route("POST", "/app/view/company/infor/([^/]+)", request -> {
 			List<Map<String, Object>> found = store.where("companies", "orgcode", request.param(1));
 			if (found.isEmpty()) {
 				return StubServer.first(AccountRoutes.row("result", "2"));
 			}
 			Map<String, Object> company = found.get(0);
+			synchronized (store) {
+				company.merge("clicktime", 1L, (a, b) -> (Long) a + (Long) b);
+			}
 			Map<String, Object> data = new LinkedHashMap<>(company);
 			data.remove("intro");
 			return StubServer.first(AccountRoutes.row("result", "4", "username", company.get("username"),

@@ -1048,6 +1048,14 @@ public final class R {
 		public static final int tv_student_ability = 0x7f0b05c2;
 		public static final int tv_student_email = 0x7f0b05c3;
 		public static final int tv_student_name = 0x7f0b05c4;
+		public static final int btn_cancel = 0x7f0b05c5;
+		public static final int btn_confirm = 0x7f0b05c6;
+		public static final int company_phone = 0x7f0b05c7;
+		public static final int company_position_num = 0x7f0b05c8;
+		public static final int id_city = 0x7f0b05c9;
+		public static final int id_district = 0x7f0b05ca;
+		public static final int id_province = 0x7f0b05cb;
+		public static final int tv_context = 0x7f0b05cc;
 	}
 	public static final class layout {
 		public static final int activity_bottom_tab=0x7f030000;
@@ -1922,6 +1930,15 @@ public final class R {
 		public static final int home_info_postcode = 0x7f08034c;
 		public static final int home_info_xz = 0x7f08034d;
 		public static final int home_recruit_title = 0x7f08034e;
+		public static final int jobzp_call = 0x7f08034f;
+		public static final int jobzp_choose = 0x7f080350;
+		public static final int jobzp_ok = 0x7f080351;
+		public static final int jobzp_position = 0x7f080352;
+		public static final int jobzp_remind = 0x7f080353;
+		public static final int jobzp_reset = 0x7f080354;
+		public static final int jobzp_tab_excellent = 0x7f080355;
+		public static final int jobzp_tab_local = 0x7f080356;
+		public static final int jobzp_tab_newest = 0x7f080357;
 	}
 	public static final class style {
 		public static final int ActionSheetDialogAnimation = 0x7f090063;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.business.ui.consult.FragmentConsult;
 import com.galravio.gzjobs.business.ui.jobqz.FragmentJobQz;
+import com.galravio.gzjobs.business.ui.jobzp.FragmentJobZp;
 import com.galravio.gzjobs.chatuidemo.ui.BaseActivity;
 
 /**
@@ -70,6 +71,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 	/** 各标签的 Fragment，由各自的模块接入 */
 	private Fragment newTabFragment(int index) {
 		switch (index) {
+			case 1:
+				return new FragmentJobZp();
 			case 2:
 				return new FragmentJobQz();
 			case 3:

@@ -66,8 +66,7 @@ public class ExcellentEnterpriseFgt extends FragmentBase implements XListView.IX
     }
 
     /**
-     * Empties the list, stores the new filters and reloads in replace mode. pageNo is not reset,
-     * so the current page number is sent.
+     * Empties the list, stores the new filters and reloads page 1 in replace mode.
      */
     public void setData(Bundle mBundle) {
         listMap.removeAll(listMap);
@@ -120,6 +119,10 @@ public class ExcellentEnterpriseFgt extends FragmentBase implements XListView.IX
      * are sent.
      */
     public void loadData(final int arg) {
+        // Replacing (a refresh or a new filter) asks for page 1 again.
+        if (arg == 0) {
+            pageNo = 1;
+        }
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("page", pageNo);
         if (mBundle != null) {

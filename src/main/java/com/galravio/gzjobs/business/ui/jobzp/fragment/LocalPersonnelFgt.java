@@ -123,6 +123,10 @@ public class LocalPersonnelFgt extends FragmentBase implements XListView.IXListV
      * string in mBundle are sent next to "page".
      */
     public void loadData(final int  arg) {
+        // Replacing (a refresh or a new filter) asks for page 1 again.
+        if (arg == 0) {
+            pageNo = 1;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("page", pageNo);
 

@@ -131,6 +131,10 @@ public class NewestRecruitFgt extends FragmentBase implements
      * its own key alongside "page".
      */
     public void loadData(final int  arg) {
+        // Replacing (a refresh or a new filter) asks for page 1 again.
+        if (arg == 0) {
+            pageNo = 1;
+        }
         Map<String, Object> map = new HashMap<>();
         map.put("page", pageNo);
 
