@@ -140,7 +140,7 @@ class CompanyRoutes {
 	}
 
 	/** A company's job, or a fair's job of that company. */
-	private static Map<String, Object> job(Store store, String orgcode, String jobId) {
+	static Map<String, Object> job(Store store, String orgcode, String jobId) {
 		for (Map<String, Object> company : store.where("companies", "orgcode", orgcode)) {
 			for (Map<String, Object> job : store.where("jobs", "id", jobId)) {
 				if (company.get("id").equals(job.get("pid"))) {

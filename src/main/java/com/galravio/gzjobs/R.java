@@ -1048,6 +1048,26 @@ public final class R {
 		public static final int tv_student_ability = 0x7f0b05c2;
 		public static final int tv_student_email = 0x7f0b05c3;
 		public static final int tv_student_name = 0x7f0b05c4;
+		public static final int cd_mine_zzjldata = 0x7f0b05c5;
+		public static final int cd_mine_zzjldata2 = 0x7f0b05c6;
+		public static final int img_minegzqy_head = 0x7f0b05c7;
+		public static final int img_minezwsc_head = 0x7f0b05c8;
+		public static final int iv_user_tdzwdel = 0x7f0b05c9;
+		public static final int tv_minecompany_gzqx = 0x7f0b05ca;
+		public static final int tv_minegzqy_companyname = 0x7f0b05cb;
+		public static final int tv_minegzqy_dh = 0x7f0b05cc;
+		public static final int tv_minegzqy_dz = 0x7f0b05cd;
+		public static final int tv_minegzqy_gznum = 0x7f0b05ce;
+		public static final int tv_minegzqy_zpnum = 0x7f0b05cf;
+		public static final int tv_minezwsc_companyname = 0x7f0b05d0;
+		public static final int tv_minezwsc_dh = 0x7f0b05d1;
+		public static final int tv_minezwsc_dz = 0x7f0b05d2;
+		public static final int tv_minezwsc_tdzw = 0x7f0b05d3;
+		public static final int tv_user_jbxx = 0x7f0b05d4;
+		public static final int tv_user_jysp = 0x7f0b05d5;
+		public static final int tv_user_qzyx = 0x7f0b05d6;
+		public static final int tv_user_tdzwtime = 0x7f0b05d7;
+		public static final int tv_user_zwname = 0x7f0b05d8;
 	}
 	public static final class layout {
 		public static final int activity_bottom_tab=0x7f030000;
@@ -1922,6 +1942,34 @@ public final class R {
 		public static final int home_info_postcode = 0x7f08034c;
 		public static final int home_info_xz = 0x7f08034d;
 		public static final int home_recruit_title = 0x7f08034e;
+		public static final int mine_user_add_resume = 0x7f08034f;
+		public static final int mine_user_bysj = 0x7f080350;
+		public static final int mine_user_csny = 0x7f080351;
+		public static final int mine_user_del = 0x7f080352;
+		public static final int mine_user_dgsj = 0x7f080353;
+		public static final int mine_user_email = 0x7f080354;
+		public static final int mine_user_gzdq = 0x7f080355;
+		public static final int mine_user_gzqx = 0x7f080356;
+		public static final int mine_user_gztj = 0x7f080357;
+		public static final int mine_user_jlname = 0x7f080358;
+		public static final int mine_user_jtzz = 0x7f080359;
+		public static final int mine_user_jyjl = 0x7f08035a;
+		public static final int mine_user_jysp = 0x7f08035b;
+		public static final int mine_user_lxdh = 0x7f08035c;
+		public static final int mine_user_mz = 0x7f08035d;
+		public static final int mine_user_qq = 0x7f08035e;
+		public static final int mine_user_qzyx = 0x7f08035f;
+		public static final int mine_user_school = 0x7f080360;
+		public static final int mine_user_sex = 0x7f080361;
+		public static final int mine_user_wysp = 0x7f080362;
+		public static final int mine_user_xl = 0x7f080363;
+		public static final int mine_user_xm = 0x7f080364;
+		public static final int mine_user_yqxc = 0x7f080365;
+		public static final int mine_user_zw1 = 0x7f080366;
+		public static final int mine_user_zw2 = 0x7f080367;
+		public static final int mine_user_zwpj = 0x7f080368;
+		public static final int mine_user_zxkc = 0x7f080369;
+		public static final int mine_user_zy = 0x7f08036a;
 	}
 	public static final class style {
 		public static final int ActionSheetDialogAnimation = 0x7f090063;
@@ -2175,5 +2223,6 @@ public final class R {
 		public static final int icon_arrow_down = 0x7f020017;
 		public static final int icon_arrow_up = 0x7f020018;
 		public static final int icon_zan = 0x7f020019;
+		public static final int mine_resume_del = 0x7f02001a;
 	}
 }

@@ -210,6 +210,7 @@ public class ActivityMineUpdataResume extends ActivityBase implements android.vi
 			bundle.putString("title", "电话");
 			bundle.putString("datas", CommonUtil.nullToString(entity.getLxdh()));
 			bundle.putInt("key", 4);
+			Utils.pushLeft_In(this, ActivityMinePersonUpdata.class, bundle, 4);
 			break;
 		case R.id.tv_user_qqinfo:// qq
 			bundle = new Bundle();

@@ -170,8 +170,8 @@ public class ActivityMinePersonalInfo extends ActivityBase implements View.OnCli
 				XsjbxxEntity NewXsjbxxEntity = new XsjbxxEntity();
 				//姓名
 				NewXsjbxxEntity.setXm(mtv_user_name.getText().toString().trim());
-				if(NewXsjbxxEntity.getSort() == 1 && NewXsjbxxEntity.getSort() == 2){
-					NewXsjbxxEntity.setSort(NewXsjbxxEntity.getSort());
+				if(mXsjbxxEntity.getSort() == 1 || mXsjbxxEntity.getSort() == 2){
+					NewXsjbxxEntity.setSort(mXsjbxxEntity.getSort());
 				}else{
 					NewXsjbxxEntity.setSort(1);
 				}
