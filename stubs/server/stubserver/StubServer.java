@@ -81,6 +81,7 @@ public class StubServer {
 		ConsultRoutes.register(this);
 		CompanyRoutes.register(this);
 		JobzpRoutes.register(this);
+		StudentRoutes.register(this);
 	}
 
 	/**
