@@ -80,6 +80,7 @@ public class StubServer {
 		ResumeRoutes.register(this);
 		ConsultRoutes.register(this);
 		CompanyRoutes.register(this);
+		DiscoverRoutes.register(this);
 	}
 
 	/**

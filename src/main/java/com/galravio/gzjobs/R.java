@@ -407,6 +407,10 @@ public final class R {
 		public static final int whitesmoke=0x7f060091;
 		public static final int yellow=0x7f06006e;
 		public static final int ysc=0x7f06006a;
+		public static final int home8_idea = 0x7f06010c;
+		public static final int home8_invest = 0x7f06010d;
+		public static final int home8_shake_down = 0x7f06010e;
+		public static final int home8_shake_up = 0x7f06010f;
 	}
 	public static final class id {
 		public static final int iv_user_tdzwmore = 0x7f0b0209;
@@ -1048,6 +1052,35 @@ public final class R {
 		public static final int tv_student_ability = 0x7f0b05c2;
 		public static final int tv_student_email = 0x7f0b05c3;
 		public static final int tv_student_name = 0x7f0b05c4;
+		public static final int addtime = 0x7f0b05c5;
+		public static final int button = 0x7f0b05c6;
+		public static final int circular_g = 0x7f0b05c7;
+		public static final int circular_y = 0x7f0b05c8;
+		public static final int content = 0x7f0b05c9;
+		public static final int fgt_home_goldenidea_experience_share_list = 0x7f0b05ca;
+		public static final int fgt_home_goldenidea_goldenidea_list = 0x7f0b05cb;
+		public static final int fgt_home_goldenidea_goldenidea_my_list = 0x7f0b05cc;
+		public static final int fgt_home_goldenidea_myidea_list = 0x7f0b05cd;
+		public static final int fgt_home_interact_online_inquire_list = 0x7f0b05ce;
+		public static final int gallery_image = 0x7f0b05cf;
+		public static final int goodidea_bt_submit = 0x7f0b05d0;
+		public static final int goodidea_content = 0x7f0b05d1;
+		public static final int goodidea_title = 0x7f0b05d2;
+		public static final int goodinvest_bt_submit = 0x7f0b05d3;
+		public static final int goodinvest_content = 0x7f0b05d4;
+		public static final int goodinvest_title = 0x7f0b05d5;
+		public static final int gv_myidea_pics = 0x7f0b05d6;
+		public static final int image_view = 0x7f0b05d7;
+		public static final int item_grida_image = 0x7f0b05d8;
+		public static final int iv_discover_top = 0x7f0b05d9;
+		public static final int tv_endtime = 0x7f0b05da;
+		public static final int tv_lovenum = 0x7f0b05db;
+		public static final int tv_pic = 0x7f0b05dc;
+		public static final int tv_subtitle = 0x7f0b05dd;
+		public static final int tv_title = 0x7f0b05de;
+		public static final int tv_yyy_name = 0x7f0b05df;
+		public static final int tv_yyy_subname = 0x7f0b05e0;
+		public static final int txt_cancel = 0x7f0b05e1;
 	}
 	public static final class layout {
 		public static final int activity_bottom_tab=0x7f030000;
@@ -1401,6 +1434,7 @@ public final class R {
 		public static final int xlist_simpleitem=0x7f03015c;
 		public static final int xlistview_footer=0x7f03015d;
 		public static final int xlistview_header=0x7f03015e;
+		public static final int view_actionsheet_item = 0x7f03015f;
 	}
 	public static final class menu {
 		public final static int activity_main = 0x7f0c0000;
@@ -1922,6 +1956,24 @@ public final class R {
 		public static final int home_info_postcode = 0x7f08034c;
 		public static final int home_info_xz = 0x7f08034d;
 		public static final int home_recruit_title = 0x7f08034e;
+		public static final int home8_add_idea = 0x7f08034f;
+		public static final int home8_add_invest = 0x7f080350;
+		public static final int home8_answer = 0x7f080351;
+		public static final int home8_cancel = 0x7f080352;
+		public static final int home8_consult = 0x7f080353;
+		public static final int home8_content_hint = 0x7f080354;
+		public static final int home8_contribute = 0x7f080355;
+		public static final int home8_delete = 0x7f080356;
+		public static final int home8_invest = 0x7f080357;
+		public static final int home8_my_idea = 0x7f080358;
+		public static final int home8_online_research = 0x7f080359;
+		public static final int home8_scan = 0x7f08035a;
+		public static final int home8_shake = 0x7f08035b;
+		public static final int home8_shake_hint = 0x7f08035c;
+		public static final int home8_share = 0x7f08035d;
+		public static final int home8_submit = 0x7f08035e;
+		public static final int home8_timely_grab = 0x7f08035f;
+		public static final int home8_title_hint = 0x7f080360;
 	}
 	public static final class style {
 		public static final int ActionSheetDialogAnimation = 0x7f090063;
@@ -2175,5 +2227,8 @@ public final class R {
 		public static final int icon_arrow_down = 0x7f020017;
 		public static final int icon_arrow_up = 0x7f020018;
 		public static final int icon_zan = 0x7f020019;
+		public static final int a1 = 0x7f02001a;
+		public static final int home8_viewfinder = 0x7f02001b;
+		public static final int icon_addpic_unfocused = 0x7f02001c;
 	}
 }

@@ -288,9 +288,9 @@ public class ShakeActivity extends ActivityBase implements ShakeSensorUtil.OnSha
 						mJobqzEntity.setExt1(ext1);
 						
 						String ext2 = (String) (shakeMapTemp.get("ext2") == null?"":shakeMapTemp.get("ext2"));
-						mJobqzEntity.setExt1(ext2);
+						mJobqzEntity.setExt2(ext2);
 						String ext3 = (String) (shakeMapTemp.get("ext3") == null?"":shakeMapTemp.get("ext3"));
-						mJobqzEntity.setExt1(ext3);
+						mJobqzEntity.setExt3(ext3);
 						String photo = (String) (shakeMapTemp.get("photo") == null?"":shakeMapTemp.get("photo"));
 						mJobqzEntity.setPhoto(photo);
 						
@@ -524,13 +524,15 @@ public class ShakeActivity extends ActivityBase implements ShakeSensorUtil.OnSha
 				super.onSuccess(result);
 				if(result != null && result.size() > 0){
 					// Only the first element of the list is used. A null first element keeps the
-					// previous shakeMap, so message 1 shows the earlier result again. A null or
-					// empty list posts no message at all.
+					// previous shakeMap, so message 1 shows the earlier result again.
 					Map<String, Object> mapTemp = (Map<String, Object>) result.get(0);
 					if(mapTemp != null){
 						shakeMap = mapTemp;
 					}
 					handler.sendEmptyMessageDelayed(1, 100); 
+				} else {
+					// Nothing to show: listen for the next shake again.
+					handler.sendEmptyMessageDelayed(500, 10);
 				}
 				// The dialog is also dismissed in onFinish; both calls are left in place.
 				LoadingDialog.dismiss();

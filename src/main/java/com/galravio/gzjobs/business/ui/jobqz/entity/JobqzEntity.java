@@ -14,6 +14,8 @@ public class JobqzEntity implements Serializable {
 	private String edittime; // 更新时间
 	private String email;
 	private String ext1;
+	private String ext2;
+	private String ext3;
 	private String gzdq;
 	private String gztj;
 	private String hylb;
@@ -97,6 +99,14 @@ public class JobqzEntity implements Serializable {
 
 	public void setExt1(String ext1) {
 		this.ext1 = ext1;
+	}
+
+	public void setExt2(String ext2) {
+		this.ext2 = ext2;
+	}
+
+	public void setExt3(String ext3) {
+		this.ext3 = ext3;
 	}
 
 	public String getGzdq() {

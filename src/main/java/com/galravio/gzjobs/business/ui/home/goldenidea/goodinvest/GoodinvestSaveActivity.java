@@ -266,7 +266,6 @@ public class GoodinvestSaveActivity extends ActivityBase {
         imageName=System.currentTimeMillis()+".jpg";
         File out = new File(getPhotopath(imageName));
         Uri uri = Uri.fromFile(out);
-        startPhotoZoom(uri);
         intentPhote.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intentPhote, 1);
     }

@@ -281,7 +281,6 @@ public class MyideaSaveActivity extends ActivityBase {
 		imageName = System.currentTimeMillis() + ".jpg";
 		File out = new File(getPhotopath(imageName));
 		Uri uri = Uri.fromFile(out);
-		startPhotoZoom(uri);
 		intentPhote.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		startActivityForResult(intentPhote, 1);
 	}
