@@ -407,6 +407,10 @@ public final class R {
 		public static final int whitesmoke=0x7f060091;
 		public static final int yellow=0x7f06006e;
 		public static final int ysc=0x7f06006a;
+		public static final int home8_idea = 0x7f06010c;
+		public static final int home8_invest = 0x7f06010d;
+		public static final int home8_shake_down = 0x7f06010e;
+		public static final int home8_shake_up = 0x7f06010f;
 	}
 	public static final class id {
 		public static final int iv_user_tdzwmore = 0x7f0b0209;
@@ -1076,6 +1080,35 @@ public final class R {
 		public static final int tv_user_qzyx = 0x7f0b05de;
 		public static final int tv_user_tdzwtime = 0x7f0b05df;
 		public static final int tv_user_zwname = 0x7f0b05e0;
+		public static final int addtime = 0x7f0b05e1;
+		public static final int button = 0x7f0b05e2;
+		public static final int circular_g = 0x7f0b05e3;
+		public static final int circular_y = 0x7f0b05e4;
+		public static final int content = 0x7f0b05e5;
+		public static final int fgt_home_goldenidea_experience_share_list = 0x7f0b05e6;
+		public static final int fgt_home_goldenidea_goldenidea_list = 0x7f0b05e7;
+		public static final int fgt_home_goldenidea_goldenidea_my_list = 0x7f0b05e8;
+		public static final int fgt_home_goldenidea_myidea_list = 0x7f0b05e9;
+		public static final int fgt_home_interact_online_inquire_list = 0x7f0b05ea;
+		public static final int gallery_image = 0x7f0b05eb;
+		public static final int goodidea_bt_submit = 0x7f0b05ec;
+		public static final int goodidea_content = 0x7f0b05ed;
+		public static final int goodidea_title = 0x7f0b05ee;
+		public static final int goodinvest_bt_submit = 0x7f0b05ef;
+		public static final int goodinvest_content = 0x7f0b05f0;
+		public static final int goodinvest_title = 0x7f0b05f1;
+		public static final int gv_myidea_pics = 0x7f0b05f2;
+		public static final int image_view = 0x7f0b05f3;
+		public static final int item_grida_image = 0x7f0b05f4;
+		public static final int iv_discover_top = 0x7f0b05f5;
+		public static final int tv_endtime = 0x7f0b05f6;
+		public static final int tv_lovenum = 0x7f0b05f7;
+		public static final int tv_pic = 0x7f0b05f8;
+		public static final int tv_subtitle = 0x7f0b05f9;
+		public static final int tv_title = 0x7f0b05fa;
+		public static final int tv_yyy_name = 0x7f0b05fb;
+		public static final int tv_yyy_subname = 0x7f0b05fc;
+		public static final int txt_cancel = 0x7f0b05fd;
 	}
 	public static final class layout {
 		public static final int activity_bottom_tab=0x7f030000;
@@ -1429,6 +1462,7 @@ public final class R {
 		public static final int xlist_simpleitem=0x7f03015c;
 		public static final int xlistview_footer=0x7f03015d;
 		public static final int xlistview_header=0x7f03015e;
+		public static final int view_actionsheet_item = 0x7f03015f;
 	}
 	public static final class menu {
 		public final static int activity_main = 0x7f0c0000;
@@ -1987,6 +2021,24 @@ public final class R {
 		public static final int mine_user_zwpj = 0x7f080371;
 		public static final int mine_user_zxkc = 0x7f080372;
 		public static final int mine_user_zy = 0x7f080373;
+		public static final int home8_add_idea = 0x7f080374;
+		public static final int home8_add_invest = 0x7f080375;
+		public static final int home8_answer = 0x7f080376;
+		public static final int home8_cancel = 0x7f080377;
+		public static final int home8_consult = 0x7f080378;
+		public static final int home8_content_hint = 0x7f080379;
+		public static final int home8_contribute = 0x7f08037a;
+		public static final int home8_delete = 0x7f08037b;
+		public static final int home8_invest = 0x7f08037c;
+		public static final int home8_my_idea = 0x7f08037d;
+		public static final int home8_online_research = 0x7f08037e;
+		public static final int home8_scan = 0x7f08037f;
+		public static final int home8_shake = 0x7f080380;
+		public static final int home8_shake_hint = 0x7f080381;
+		public static final int home8_share = 0x7f080382;
+		public static final int home8_submit = 0x7f080383;
+		public static final int home8_timely_grab = 0x7f080384;
+		public static final int home8_title_hint = 0x7f080385;
 	}
 	public static final class style {
 		public static final int ActionSheetDialogAnimation = 0x7f090063;
@@ -2241,5 +2293,8 @@ public final class R {
 		public static final int icon_arrow_up = 0x7f020018;
 		public static final int icon_zan = 0x7f020019;
 		public static final int mine_resume_del = 0x7f02001a;
+		public static final int a1 = 0x7f02001b;
+		public static final int home8_viewfinder = 0x7f02001c;
+		public static final int icon_addpic_unfocused = 0x7f02001d;
 	}
 }
