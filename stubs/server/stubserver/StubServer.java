@@ -81,6 +81,9 @@ public class StubServer {
 		ConsultRoutes.register(this);
 		CompanyRoutes.register(this);
 		ArticleRoutes.register(this);
+		JobzpRoutes.register(this);
+		StudentRoutes.register(this);
+		DiscoverRoutes.register(this);
 	}
 
 	/**

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.business.http.GetPreSetting;
 import com.galravio.gzjobs.utils.MD5Tool;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -115,6 +117,7 @@ public abstract class AppTest {
 			}
 		}
 		screens.clear();
+		toastsSeen = 0;
 	}
 
 	/** Waits for the next screen that the app starts, then starts it. */
@@ -142,9 +145,37 @@ public abstract class AppTest {
 		view.performClick();
 	}
 
-	/** Waits until the app shows the toast. */
+	private static int toastsSeen;
+
+	/**
+	 * Waits until the app shows the toast, among the toasts shown since the toast an earlier wait
+	 * found (a later toast may already have covered it).
+	 */
 	protected static void waitForToast(String text) {
-		waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("toast " + text, () -> {
+			List<String> shown = toastTexts();
+			for (int i = toastsSeen; i < shown.size(); i++) {
+				if (text.equals(shown.get(i))) {
+					toastsSeen = i + 1;
+					return true;
+				}
+			}
+			return false;
+		});
+	}
+
+	private static List<String> toastTexts() {
+		List<String> texts = new ArrayList<>();
+		for (Toast toast : shadowOf(app()).getShownToasts()) {
+			try {
+				java.lang.reflect.Field field = ShadowToast.class.getDeclaredField("text");
+				field.setAccessible(true);
+				texts.add(String.valueOf(field.get(Shadow.extract(toast))));
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}
+		return texts;
 	}
 
 	/**

@@ -10,6 +10,7 @@ import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.business.ui.consult.FragmentConsult;
 import com.galravio.gzjobs.business.ui.home.FragmentHome;
 import com.galravio.gzjobs.business.ui.jobqz.FragmentJobQz;
+import com.galravio.gzjobs.business.ui.jobzp.FragmentJobZp;
 import com.galravio.gzjobs.chatuidemo.ui.BaseActivity;
 
 /**
@@ -75,6 +76,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 				Fragment home = new FragmentHome();
 				home.setArguments(getIntent().getExtras());
 				return home;
+			case 1:
+				return new FragmentJobZp();
 			case 2:
 				return new FragmentJobQz();
 			case 3:
