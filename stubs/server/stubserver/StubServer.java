@@ -82,6 +82,7 @@ public class StubServer {
 		CompanyRoutes.register(this);
 		JobzpRoutes.register(this);
 		StudentRoutes.register(this);
+		CompanyMineRoutes.register(this);
 	}
 
 	/**

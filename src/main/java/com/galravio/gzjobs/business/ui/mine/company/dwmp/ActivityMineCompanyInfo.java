@@ -279,7 +279,7 @@ public class ActivityMineCompanyInfo extends ActivityBase implements OnClickList
 			break;
 		case R.id.tv_company_zzjgdm:
 			bundle.putString("datas", CommonUtil.nullToString(mCompanyEntity.getOrgcode()));
-			bundle.putString("title", "住址机构代码");
+			bundle.putString("title", "组织机构代码");
 			Key = 12;
 			bundle.putInt("key", 12);
 			Utils.pushLeft_In(ActivityMineCompanyInfo.this, ActivityMineCompanyUpdata.class, bundle, Key);

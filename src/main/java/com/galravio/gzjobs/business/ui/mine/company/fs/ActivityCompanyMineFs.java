@@ -16,6 +16,7 @@ import com.galravio.gzjobs.business.http.BeanFactory;
 import com.galravio.gzjobs.business.http.GetPreSetting;
 import com.galravio.gzjobs.business.http.GsonHttpResponseHandler;
 import com.galravio.gzjobs.business.ui.jobqz.JobqzPerssonResume;
+import com.galravio.gzjobs.business.ui.jobqz.entity.JobqzEntity;
 import com.galravio.gzjobs.business.ui.mine.adapter.CompanyFsListAdapter;
 import com.galravio.gzjobs.business.ui.mine.entity.XsjbxxEntity;
 import com.galravio.gzjobs.utils.MyToast;
@@ -270,7 +271,11 @@ public class ActivityCompanyMineFs extends ActivityBase implements
 		// Position is offset by one for the list header
 		XsjbxxEntity entity = mCompanyFsListAdapter.getItem(position - 1);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("entity", entity);
+		// JobqzPerssonResume reads a JobqzEntity; a follower's id names their resume.
+		JobqzEntity resume = new JobqzEntity();
+		resume.setId(entity.getId());
+		resume.setXm(entity.getXm());
+		bundle.putSerializable("entity", resume);
 		Utils.pushLeftIn(ActivityCompanyMineFs.this, JobqzPerssonResume.class,
 				bundle);
 	}
