@@ -83,6 +83,7 @@ public class StubServer {
 		JobzpRoutes.register(this);
 		StudentRoutes.register(this);
 		DiscoverRoutes.register(this);
+		CompanyMineRoutes.register(this);
 	}
 
 	/**
