@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see StubServer): its data, in memory, started from the seed files
- * (every *.json in stubs/server/seed, or in the folder that -Dstub.seed names), one per area. Each
+ * (every *.json in stubs/server/seed, or in the folder that -Dstub.seed names, in name order), one per area. Each
  * top-level array of a seed file is a table of rows (several files may add to one table); other
  * top-level values are kept as they are.
  */
@@ -30,17 +30,20 @@ public class Store {
 	@SuppressWarnings("unchecked")
 	public static Store seeded() throws IOException {
 		Map<String, Object> data = new HashMap<>();
-		try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(System.getProperty("stub.seed", "stubs/server/seed")), "*.json")) {
-			for (Path file : files) {
-				String json = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
-				Map<String, Object> seed = StubServer.GSON.fromJson(json, new TypeToken<Map<String, Object>>() {
-				}.getType());
-				// A table that several files seed gets the rows of each.
-				seed.forEach((key, value) -> data.merge(key, value, (a, b) -> {
-					((List<Object>) a).addAll((List<?>) b);
-					return a;
-				}));
-			}
+		List<Path> files = new ArrayList<>();
+		try (DirectoryStream<Path> found = Files.newDirectoryStream(Paths.get(System.getProperty("stub.seed", "stubs/server/seed")), "*.json")) {
+			found.forEach(files::add);
+		}
+		files.sort(null);
+		for (Path file : files) {
+			String json = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+			Map<String, Object> seed = StubServer.GSON.fromJson(json, new TypeToken<Map<String, Object>>() {
+			}.getType());
+			// A table that several files seed gets the rows of each.
+			seed.forEach((key, value) -> data.merge(key, value, (a, b) -> {
+				((List<Object>) a).addAll((List<?>) b);
+				return a;
+			}));
 		}
 		return new Store(data);
 	}

@@ -84,6 +84,7 @@ public class StubServer {
 		JobzpRoutes.register(this);
 		StudentRoutes.register(this);
 		DiscoverRoutes.register(this);
+		CompanyMineRoutes.register(this);
 	}
 
 	/**

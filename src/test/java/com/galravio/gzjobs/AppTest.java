@@ -136,11 +136,34 @@ public abstract class AppTest {
 
 	/** Types into a text field of a screen. */
 	protected static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
+		((TextView) find(activity, id)).setText(text);
+	}
+
+	/** The view with the id that shows on the screen (the main screen's tabs repeat ids), else any. */
+	protected static View find(Activity activity, int id) {
+		List<View> found = new ArrayList<>();
+		collectById(activity.getWindow().getDecorView(), id, found);
+		for (View view : found) {
+			if (view.isShown()) {
+				return view;
+			}
+		}
+		return activity.findViewById(id);
+	}
+
+	private static void collectById(View view, int id, List<View> found) {
+		if (view.getId() == id) {
+			found.add(view);
+		}
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				collectById(((android.view.ViewGroup) view).getChildAt(i), id, found);
+			}
+		}
 	}
 
 	protected static void click(Activity activity, int id) {
-		View view = activity.findViewById(id);
+		View view = find(activity, id);
 		assertTrue("cannot click " + id, view != null && view.getVisibility() == View.VISIBLE && view.isClickable());
 		view.performClick();
 	}

@@ -40,7 +40,12 @@ public class ResumesTest extends AppTest {
 	/** The list of the resumes tab's page that shows now. */
 	private static ListView shownList(ActivityMain main) {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.id_viewpager);
-		Fragment tab = main.getSupportFragmentManager().getFragments().get(0);
+		Fragment tab = null;
+		for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof FragmentJobQz) {
+				tab = fragment;
+			}
+		}
 		Fragment page = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewpager + ":" + pager.getCurrentItem());
 		return (ListView) page.getView().findViewById(R.id.lv_common_type);
 	}
@@ -161,7 +166,7 @@ public class ResumesTest extends AppTest {
 	@Test
 	public void searchResumesByPickedFields() throws Exception {
 		ActivityMain main = resumesTab();
-		main.getWindow().getDecorView().findViewById(R.id.activity_header_search).performClick();
+		click(main, R.id.activity_header_search);
 		ActivityJobqztjSearch search = next(ActivityJobqztjSearch.class);
 		click(search, R.id.rl_jobqz_search_lbmc);
 		assertEquals("请选择行业", ShadowToast.getTextOfLatestToast());
