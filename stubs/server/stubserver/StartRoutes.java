@@ -3,6 +3,7 @@
  */
 package stubserver;
 
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,10 +14,11 @@ class StartRoutes {
 		Store store = server.store;
 		// The home page's function grid ("funs") and tiles ("info").
 		server.route("GET", "/app/view/appconfig", request -> List.of(store.get("appconfig")));
-		// Articles of one tag, newest first, a page at a time.
+		// Articles of one tag, newest (highest id) first, a page at a time.
 		server.route("POST", "/app/view/article", request -> {
 			int page = request.integer("page", 1);
 			List<Map<String, Object>> rows = store.where("articles", "itemtag", request.string("itemtag"));
+			rows.sort(Comparator.comparing((Map<String, Object> row) -> ((Number) row.get("id")).longValue()).reversed());
 			Map<String, Object> payload = new LinkedHashMap<>();
 			payload.put("list", Store.page(rows, page, 10));
 			payload.put("pageNo", page);

@@ -1169,6 +1169,7 @@ public final class R {
 		public static final int iv_icon = 0x7f0b0637;
 		public static final int tv_desc = 0x7f0b0638;
 		public static final int tv_name = 0x7f0b0639;
+		public static final int fl_home_jyt_page = 0x7f0b063a;
 	}
 	public static final class layout {
 		public static final int activity_bottom_tab=0x7f030000;

@@ -30,8 +30,8 @@ public class StartTest extends AppTest {
 		assertEquals(8, home.getListMap1().size());
 		assertEquals("招聘会", home.getListMap1().get(0).get("title"));
 		assertEquals(R.drawable.home_item4, home.getListMap2().get(3).get("intpic"));
-		assertEquals("2026届毕业生双选会通知", home.getListLBTMap().get(0).get("title"));
-		assertEquals("/html/article/4", home.getPoemMaplist().get(0).get("detailurl"));
+		assertEquals("就业服务月系列活动", home.getListLBTMap().get(0).get("title"));
+		assertEquals("/html/article/6", home.getPoemMaplist().get(0).get("detailurl"));
 
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.whatsnew_viewpager);
 		pager.setCurrentItem(2);

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -92,6 +93,17 @@ public class HomeTabTest extends AppTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, to, 0));
 	}
 
+	/** Pulls a list down at its top, as a finger does to refresh it. */
+	private static void pullDown(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+		for (int i = 1; i <= 20; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, 10 + 40 * i, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 810, 0));
+	}
+
 	@Test
 	public void homePageShowsThePreloadedPartsAndTheList() throws Exception {
 		ActivityMain main = started();
@@ -107,14 +119,16 @@ public class HomeTabTest extends AppTest {
 
 		ListView list = (ListView) home.findViewById(R.id.lv_home_list);
 		waitFor("the resumes", () -> list.getAdapter() != null && list.getAdapter().getCount() == 30);
-		((ScrollView) home.findViewById(R.id.msl_scroll_view)).fullScroll(View.FOCUS_DOWN);
+		ScrollView scroll = (ScrollView) home.findViewById(R.id.msl_scroll_view);
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
 		pull((PullToRefreshView) home.findViewById(R.id.main_pull_refresh_view), false);
 		waitFor("the next page", () -> list.getAdapter().getCount() == Math.min(60, server.store.table("resumes").size()));
 		list.getAdapter().getView(0, null, list).findViewById(R.id.ll_student_detail).performClick();
 		next(JobqzPerssonResume.class);
 
 		banner.getChildAt(0).performClick();
-		Map<String, Object> first = server.store.where("articles", "itemtag", "sygg").get(0);
+		Map<String, Object> first = server.store.where("articles", "itemtag", "sygg").stream()
+				.max(java.util.Comparator.comparing(row -> ((Number) row.get("id")).longValue())).get();
 		assertEquals("http://jobs.example/portal" + first.get("detailurl"), webUrl(next(ArticleWebActivity.class)));
 		home.findViewById(R.id.ts_switcher_text).performClick();
 		assertTrue(webUrl(next(ArticleWebActivity.class)).startsWith("http://portal.example/app/html/article/"));
@@ -175,9 +189,16 @@ public class HomeTabTest extends AppTest {
 		waitFor("the first page", () -> rows(exams) == 10);
 		exams.findViewById(R.id.xlistview_footer_content).performClick();
 		waitFor("the second page", () -> rows(exams) == 12);
+		Map<String, Object> news = new java.util.HashMap<>(server.store.where("articles", "itemtag", "zkxx").get(0));
+		news.put("id", 9000L);
+		news.put("title", "最新招考信息");
+		server.store.table("articles").add(news);
 		exams.setSelection(0);
-		((com.galravio.gzjobs.widget.XListView.IXListViewListener) CompaniesTest.shownPage(articles)).onRefresh();
+		ShadowLooper.idleMainLooper();
+		pullDown(exams);
 		waitFor("the first page again", () -> rows(exams) == 10);
+		assertEquals("最新招考信息", ((Map<?, ?>) exams.getAdapter().getItem(1)).get("title"));
+		server.store.table("articles").remove(news);
 
 		Map<String, Object> first = (Map<String, Object>) exams.getAdapter().getItem(1);
 		exams.getAdapter().getView(1, null, exams).findViewById(R.id.ll_article_detail).performClick();
@@ -261,8 +282,5 @@ public class HomeTabTest extends AppTest {
 		ViewPager banner = (ViewPager) ((ViewGroup) home(main).findViewById(R.id.ad_view)).getChildAt(0);
 		assertEquals(1, banner.getAdapter().getCount());
 		assertTrue(((android.widget.ImageView) banner.getChildAt(0)).getDrawable() != null);
-	}
-
-	private interface ViewGroup extends android.view.ViewParent {
 	}
 }
