@@ -170,9 +170,7 @@ class DiscoverRoutes {
 		String encoded = request.string("pics");
 		if (!AccountRoutes.empty(encoded)) {
 			for (String part : encoded.split("\\|")) {
-				String name = System.currentTimeMillis() + "_" + UPLOADS.incrementAndGet() + ".jpg";
-				store.table("uploads").add(AccountRoutes.row("name", name, "bytes", Base64.getMimeDecoder().decode(part)));
-				pics.add(name);
+				pics.add(upload(store, part));
 			}
 		}
 		synchronized (store) {
@@ -180,6 +178,13 @@ class DiscoverRoutes {
 					"content", content, "pics", pics, "addtime", now()));
 		}
 		return result("4");
+	}
+
+	/** Stores an uploaded picture (Base64, maybe in lines) under a new name, which it returns. */
+	static String upload(Store store, String encoded) {
+		String name = System.currentTimeMillis() + "_" + UPLOADS.incrementAndGet() + ".jpg";
+		store.table("uploads").add(AccountRoutes.row("name", name, "bytes", Base64.getMimeDecoder().decode(encoded)));
+		return name;
 	}
 
 	/** An investment's title, content and time, flat: [{title, content, addtime}]. */

@@ -85,6 +85,7 @@ public class StubServer {
 		StudentRoutes.register(this);
 		DiscoverRoutes.register(this);
 		CompanyMineRoutes.register(this);
+		MineRoutes.register(this);
 	}
 
 	/**

@@ -1170,6 +1170,30 @@ public final class R {
 		public static final int tv_desc = 0x7f0b0638;
 		public static final int tv_name = 0x7f0b0639;
 		public static final int fl_home_jyt_page = 0x7f0b063a;
+		public static final int ExitBtn = 0x7f0b063b;
+		public static final int btn_ok = 0x7f0b063c;
+		public static final int img_avatar = 0x7f0b063d;
+		public static final int iv_common_grfc = 0x7f0b063e;
+		public static final int iv_img = 0x7f0b063f;
+		public static final int iv_sdjl = 0x7f0b0640;
+		public static final int tv_company_fs = 0x7f0b0641;
+		public static final int tv_company_lyhf = 0x7f0b0642;
+		public static final int tv_company_sc = 0x7f0b0643;
+		public static final int tv_company_sdjl = 0x7f0b0644;
+		public static final int tv_content = 0x7f0b0645;
+		public static final int tv_file_size = 0x7f0b0646;
+		public static final int tv_mine_user_name = 0x7f0b0647;
+		public static final int tv_mine_user_phonenum = 0x7f0b0648;
+		public static final int tv_useinfoGl = 0x7f0b0649;
+		public static final int tv_user_gzqynum = 0x7f0b064a;
+		public static final int tv_user_mstz = 0x7f0b064b;
+		public static final int tv_user_qd = 0x7f0b064c;
+		public static final int tv_user_qytj = 0x7f0b064d;
+		public static final int tv_user_scjnum = 0x7f0b064e;
+		public static final int tv_user_version = 0x7f0b064f;
+		public static final int tv_user_wdjfnum = 0x7f0b0650;
+		public static final int tv_version = 0x7f0b0651;
+		public static final int unread_msg_number = 0x7f0b0652;
 	}
 	public static final class layout {
 		public static final int activity_bottom_tab=0x7f030000;
@@ -2108,6 +2132,24 @@ public final class R {
 		public static final int mine_companysdjl_wtz = 0x7f08038b;
 		public static final int mine_companysdjl_ytz = 0x7f08038c;
 		public static final int mine_companysdjl_zxms = 0x7f08038d;
+		public static final int mine_account_exit = 0x7f08038e;
+		public static final int mine_account_manage = 0x7f08038f;
+		public static final int mine_account_password = 0x7f080390;
+		public static final int mine_account_phone = 0x7f080391;
+		public static final int mine_account_version = 0x7f080392;
+		public static final int mine_user_gzqy = 0x7f080393;
+		public static final int mine_user_jlzz = 0x7f080394;
+		public static final int mine_user_mstz = 0x7f080395;
+		public static final int mine_user_qd = 0x7f080396;
+		public static final int mine_user_qytj = 0x7f080397;
+		public static final int mine_user_scj = 0x7f080398;
+		public static final int mine_user_wdjf = 0x7f080399;
+		public static final int mine_user_xxhs = 0x7f08039a;
+		public static final int mine_user_zxzx = 0x7f08039b;
+		public static final int mine_version_later = 0x7f08039c;
+		public static final int mine_version_now = 0x7f08039d;
+		public static final int mine_version_title = 0x7f08039e;
+		public static final int send_the_request_is = 0x7f08039f;
 	}
 	public static final class style {
 		public static final int ActionSheetDialogAnimation = 0x7f090063;
@@ -2369,5 +2411,8 @@ public final class R {
 		public static final int home_lbt_bngd = 0x7f02001f;
 		public static final int home_news_flag = 0x7f020020;
 		public static final int xb_05 = 0x7f020021;
+		public static final int ic_launcher = 0x7f020022;
+		public static final int mine_sdjl_icon = 0x7f020023;
+		public static final int mine_unread_bg = 0x7f020024;
 	}
 }

@@ -1,5 +1,6 @@
 package com.galravio.gzjobs.business.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -11,7 +12,12 @@ import com.galravio.gzjobs.business.ui.consult.FragmentConsult;
 import com.galravio.gzjobs.business.ui.home.FragmentHome;
 import com.galravio.gzjobs.business.ui.jobqz.FragmentJobQz;
 import com.galravio.gzjobs.business.ui.jobzp.FragmentJobZp;
+import com.galravio.gzjobs.business.ui.mine.FragmentMine;
+import com.galravio.gzjobs.business.ui.mine.event.bus.VersionEvent;
+import com.galravio.gzjobs.business.ui.version.DownVersionService;
 import com.galravio.gzjobs.chatuidemo.ui.BaseActivity;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 主界面：底部五个标签（首页、招聘、求职、咨询、我的），在 tab_container 中显示各标签的 Fragment。
@@ -32,6 +38,33 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 			findViewById(id).setOnClickListener(this);
 		}
 		selectTab(0);
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		refreshMine();
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	/** 版本更新对话框：用户选择更新时开始下载新版本 */
+	public void onEventMainThread(VersionEvent event) {
+		if (event.isUpdate()) {
+			startService(new Intent(this, DownVersionService.class).putExtra(DownVersionService.DOWNURL, event.getUrl()));
+		}
+	}
+
+	/** 我的标签的未读消息数跟随聊天服务 */
+	private void refreshMine() {
+		if (mFragments[4] != null && mFragments[4].getView() != null) {
+			((FragmentMine) mFragments[4]).refresh();
+		}
 	}
 
 	@Override
@@ -67,6 +100,10 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 					i == index ? R.color.menu_text_pressed : R.color.menu_text_normal));
 		}
 		mCurrent = index;
+		if (index == 4) {
+			getSupportFragmentManager().executePendingTransactions();
+			refreshMine();
+		}
 	}
 
 	/** 各标签的 Fragment，由各自的模块接入 */
@@ -82,6 +119,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 				return new FragmentJobQz();
 			case 3:
 				return new FragmentConsult();
+			case 4:
+				return new FragmentMine();
 			default:
 				return null;
 		}

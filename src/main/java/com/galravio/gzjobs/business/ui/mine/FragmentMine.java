@@ -968,7 +968,10 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener, 
     {
         super.onResume();
         initView();
-        processLogic();
+        if (!userName.isEmpty())
+        {
+            processLogic();
+        }
     }
 
 
