@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -225,6 +226,28 @@ public abstract class AppTest {
 		server.store.table("users").add(user);
 		GetPreSetting.saveConfig(username, MD5Tool.md5S32("123456"), sort, name, app());
 		return username;
+	}
+
+	/** The rows of a list, leaving out its header and footer rows. */
+	protected static int rows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The row view of a list that shows the text. */
+	protected static View row(ListView list, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no row shows " + text + " in " + texts(list));
+	}
+
+	/** Taps the list row that shows the text. */
+	protected static void tap(ListView list, String text) {
+		View row = row(list, text);
+		int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 	}
 
 	/** The texts of the visible text views under a view, in layout order. */

@@ -49,14 +49,14 @@ public class ConsultTest extends AppTest {
 	private static ActivityMain consultTab() throws Exception {
 		ActivityMain main = (ActivityMain) start(new Intent(app(), ActivityMain.class));
 		click(main, R.id.menu_consult);
-		waitFor("the categories", () -> rows(main, R.id.lv_consoult_home_list) > 0);
+		waitFor("the categories", () -> shownRows(main, R.id.lv_consoult_home_list) > 0);
 		return main;
 	}
 
 	/** Opens the category of that name from the consult tab. */
 	private static ActivityConsultCommonItem category(String name) throws Exception {
 		ListView list = (ListView) consultTab().findViewById(R.id.lv_consoult_home_list);
-		for (int i = 1; i <= rows(list); i++) {
+		for (int i = 1; i <= shownRows(list); i++) {
 			if (name.equals(((ConsoultHomeEntity) list.getItemAtPosition(i)).getValueRemark())) {
 				list.performItemClick(null, i, i);
 			}
@@ -64,13 +64,13 @@ public class ConsultTest extends AppTest {
 		return next(ActivityConsultCommonItem.class);
 	}
 
-	private static int rows(Activity activity, int id) {
+	private static int shownRows(Activity activity, int id) {
 		ListView list = (ListView) activity.findViewById(id);
-		return list == null ? 0 : rows(list);
+		return list == null ? 0 : shownRows(list);
 	}
 
 	/** The rows of an XListView, leaving out its header and footer. */
-	private static int rows(ListView list) {
+	private static int shownRows(ListView list) {
 		return list.getVisibility() == android.view.View.VISIBLE ? list.getCount() - 2 : 0;
 	}
 
@@ -92,11 +92,11 @@ public class ConsultTest extends AppTest {
 		}
 
 		ActivityConsultCommonItem item = category("实习就业");
-		waitFor("the first page", () -> rows(item, R.id.lv_consoult_common_list) == 30);
+		waitFor("the first page", () -> shownRows(item, R.id.lv_consoult_common_list) == 30);
 		assertTrue(texts(item.getWindow().getDecorView()).contains("咨询-实习就业"));
 		pass(Duration.ofMillis(400));
 		click(item, R.id.xlistview_footer_content);
-		waitFor("the second page", () -> rows(item, R.id.lv_consoult_common_list) == 31);
+		waitFor("the second page", () -> shownRows(item, R.id.lv_consoult_common_list) == 31);
 		pass(Duration.ofMillis(400));
 		assertEquals("没有更多了", text(item, R.id.xlistview_footer_hint_textview));
 
@@ -129,7 +129,7 @@ public class ConsultTest extends AppTest {
 		ActivityConsultSearch search = next(ActivityConsultSearch.class);
 		type(search, R.id.search_content, "橄榄球");
 		click(search, R.id.bt_search);
-		waitFor("the results", () -> rows(search, R.id.lv_consoult_home_list) == 2);
+		waitFor("the results", () -> shownRows(search, R.id.lv_consoult_home_list) == 2);
 		ListView list = (ListView) search.findViewById(R.id.lv_consoult_home_list);
 		assertEquals("体育产业创业", ((ConsoultCommonItemEntity) list.getItemAtPosition(1)).getTitle());
 		assertEquals("橄榄球社团", ((ConsoultCommonItemEntity) list.getItemAtPosition(2)).getTitle());
@@ -138,7 +138,7 @@ public class ConsultTest extends AppTest {
 		click(search, R.id.bt_search);
 		waitForToast("暂无你搜索的数据");
 		assertEquals("暂无你搜索的数据", text(search, R.id.txt_neterr));
-		assertEquals(0, rows(search, R.id.lv_consoult_home_list));
+		assertEquals(0, shownRows(search, R.id.lv_consoult_home_list));
 	}
 
 	@Test
@@ -172,7 +172,7 @@ public class ConsultTest extends AppTest {
 
 		consult.findViewById(R.id.id_tab1).performClick();
 		((XListView) consult.findViewById(R.id.lv_common_type)).autoRefresh();
-		waitFor("the question", () -> rows(consult, R.id.lv_common_type) == 1);
+		waitFor("the question", () -> shownRows(consult, R.id.lv_common_type) == 1);
 		List<String> shown = texts(consult.findViewById(R.id.lv_common_type));
 		assertTrue(shown.toString(), shown.containsAll(List.of("标题:档案怎么转", "问题:毕业后档案转到哪里？")));
 	}

@@ -56,20 +56,6 @@ public class CompaniesTest extends AppTest {
 		return (ListView) page.getView().findViewById(listId);
 	}
 
-	static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	/** The row view of a list that shows the text. */
-	static View row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(text)) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row shows " + text + " in " + texts(list));
-	}
-
 	private static Map<String, Object> company(int id) {
 		return server.store.where("companies", "id", (long) id).get(0);
 	}

@@ -22,8 +22,6 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import static com.galravio.gzjobs.business.ui.home.CompaniesTest.row;
-import static com.galravio.gzjobs.business.ui.home.CompaniesTest.rows;
 import static com.galravio.gzjobs.business.ui.home.CompaniesTest.shownList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

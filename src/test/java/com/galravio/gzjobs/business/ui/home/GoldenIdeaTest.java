@@ -43,8 +43,6 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-import static com.galravio.gzjobs.business.ui.home.CompaniesTest.row;
-import static com.galravio.gzjobs.business.ui.home.CompaniesTest.rows;
 import static com.galravio.gzjobs.business.ui.home.CompaniesTest.shownList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

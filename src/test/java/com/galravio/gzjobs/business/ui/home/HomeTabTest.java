@@ -51,7 +51,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import static com.galravio.gzjobs.business.ui.home.CompaniesTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

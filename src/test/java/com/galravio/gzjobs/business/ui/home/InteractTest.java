@@ -25,8 +25,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import static com.galravio.gzjobs.business.ui.home.CompaniesTest.row;
-import static com.galravio.gzjobs.business.ui.home.CompaniesTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

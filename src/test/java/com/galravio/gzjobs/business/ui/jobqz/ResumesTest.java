@@ -50,10 +50,6 @@ public class ResumesTest extends AppTest {
 		return (ListView) page.getView().findViewById(R.id.lv_common_type);
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	private static String footer(ListView list) {
 		return ((TextView) list.findViewById(R.id.xlistview_footer_hint_textview)).getText().toString();
 	}

@@ -45,10 +45,6 @@ public class JobsTest extends AppTest {
 		return (ListView) page.getView().findViewById(R.id.lv_home_recuit_list);
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	/** The company names a list shows, in order. */
 	private static List<Object> names(ListView list) {
 		List<Object> names = new ArrayList<>();

@@ -108,25 +108,6 @@ public class CompanyScreensTest extends AppTest {
 		return (ListView) screen.findViewById(R.id.lv_mine_common_list);
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	private static View row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(text)) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row shows " + text + " in " + texts(list));
-	}
-
-	private static void tap(ListView list, String text) {
-		View row = row(list, text);
-		int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
-		list.performItemClick(row, position, list.getItemIdAtPosition(position));
-	}
-
 	/** Opens a picker from a field of the screen, picks the row that shows the text, and returns. */
 	private static void pick(Activity screen, int field, Class<? extends Activity> picker, String text) throws Exception {
 		click(screen, field);
