@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -16,6 +15,7 @@ import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.ActivityBase;
+import com.galravio.gzjobs.base.JobBaseAdapter;
 import com.galravio.gzjobs.utils.MyToast;
 
 import java.util.ArrayList;
@@ -28,7 +28,6 @@ public class AlbumActivity extends ActivityBase {
 
 	private GridView myGrid;
 	private Button ok_button;
-	private final List<String> images = new ArrayList<String>();
 	private final List<String> selected = new ArrayList<String>();
 	private AlbumAdapter adapter;
 
@@ -50,6 +49,7 @@ public class AlbumActivity extends ActivityBase {
 
 	@Override
 	protected void processLogic() {
+		List<String> images = new ArrayList<String>();
 		Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Images.Media.DATA }, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
 		if (cursor != null) {
@@ -58,7 +58,7 @@ public class AlbumActivity extends ActivityBase {
 			}
 			cursor.close();
 		}
-		adapter.notifyDataSetChanged();
+		adapter.setData(images);
 		showCount();
 	}
 
@@ -73,7 +73,7 @@ public class AlbumActivity extends ActivityBase {
 		myGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String path = images.get(position);
+				String path = adapter.getItem(position);
 				if (selected.contains(path)) {
 					selected.remove(path);
 				} else if (Bimp.tempSelectBitmap.size() + selected.size() >= SysConstants.NUM_MAX) {
@@ -106,21 +106,10 @@ public class AlbumActivity extends ActivityBase {
 		ok_button.setText("完成(" + (Bimp.tempSelectBitmap.size() + selected.size()) + "/" + SysConstants.NUM_MAX + ")");
 	}
 
-	private class AlbumAdapter extends BaseAdapter {
+	private class AlbumAdapter extends JobBaseAdapter<String> {
 
-		@Override
-		public int getCount() {
-			return images.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return images.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		AlbumAdapter() {
+			super(AlbumActivity.this);
 		}
 
 		@Override
@@ -128,7 +117,7 @@ public class AlbumActivity extends ActivityBase {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(AlbumActivity.this).inflate(R.layout.plugin_camera_select_imageview, parent, false);
 			}
-			String path = images.get(position);
+			String path = getItem(position);
 			((ImageView) convertView.findViewById(R.id.image_view)).setImageBitmap(FileUtils.getBitmapFromUrl(path, 200, 200));
 			((CheckBox) convertView.findViewById(R.id.toggle_button)).setChecked(selected.contains(path));
 			return convertView;

@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.ActivityBase;
+import com.galravio.gzjobs.base.JobBaseAdapter;
 import com.galravio.gzjobs.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -26,8 +26,6 @@ import java.util.Map;
 public class ActivityConversation extends ActivityBase {
 
 	private ListView mListView;
-	private final List<String> mUsers = new ArrayList<String>();
-	private final List<EMConversation> mConversations = new ArrayList<EMConversation>();
 	private final ConversationAdapter mAdapter = new ConversationAdapter();
 
 	@Override
@@ -60,7 +58,7 @@ public class ActivityConversation extends ActivityBase {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(ActivityConversation.this, ChatActivity.class);
-				intent.putExtra("userId", mUsers.get(position));
+				intent.putExtra("userId", mAdapter.getItem(position).getKey());
 				startActivity(intent);
 			}
 		});
@@ -70,30 +68,14 @@ public class ActivityConversation extends ActivityBase {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mUsers.clear();
-		mConversations.clear();
-		for (Map.Entry<String, EMConversation> entry : EMClient.getInstance().chatManager().getAllConversations().entrySet()) {
-			mUsers.add(entry.getKey());
-			mConversations.add(entry.getValue());
-		}
-		mAdapter.notifyDataSetChanged();
+		mAdapter.setData(new ArrayList<Map.Entry<String, EMConversation>>(
+				EMClient.getInstance().chatManager().getAllConversations().entrySet()));
 	}
 
-	private class ConversationAdapter extends BaseAdapter {
+	private class ConversationAdapter extends JobBaseAdapter<Map.Entry<String, EMConversation>> {
 
-		@Override
-		public int getCount() {
-			return mUsers.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return mConversations.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		ConversationAdapter() {
+			super(ActivityConversation.this);
 		}
 
 		@Override
@@ -101,9 +83,9 @@ public class ActivityConversation extends ActivityBase {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(ActivityConversation.this).inflate(R.layout.ease_conversation_item, parent, false);
 			}
-			EMConversation conversation = mConversations.get(position);
+			EMConversation conversation = getItem(position).getValue();
 			List<EMMessage> messages = conversation.getAllMessages();
-			((TextView) convertView.findViewById(R.id.name)).setText(mUsers.get(position));
+			((TextView) convertView.findViewById(R.id.name)).setText(getItem(position).getKey());
 			((TextView) convertView.findViewById(R.id.message)).setText(messages.isEmpty() ? "" : messages.get(messages.size() - 1).getText());
 			TextView unread = (TextView) convertView.findViewById(R.id.unread_msg_number);
 			unread.setText(String.valueOf(conversation.getUnreadMsgCount()));

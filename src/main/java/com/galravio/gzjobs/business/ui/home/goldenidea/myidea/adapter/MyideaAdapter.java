@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -60,32 +59,18 @@ public class MyideaAdapter extends JobBaseAdapter<Map<String, Object>> {
 
         @SuppressWarnings("unchecked")
         List<String> pics = (List<String>) (bean.get("pics") == null ? new ArrayList<String>() : bean.get("pics"));
-        holder.gv_myidea_pics.setAdapter(new PicsAdapter(pics));
+        PicsAdapter picsAdapter = new PicsAdapter();
+        picsAdapter.setData(pics);
+        holder.gv_myidea_pics.setAdapter(picsAdapter);
         holder.gv_myidea_pics.setVisibility(pics.isEmpty() ? View.GONE : View.VISIBLE);
         return convertView;
     }
 
     /** 一条想法的图片 */
-    private class PicsAdapter extends BaseAdapter {
-        private final List<String> pics;
+    private class PicsAdapter extends JobBaseAdapter<String> {
 
-        PicsAdapter(List<String> pics) {
-            this.pics = pics;
-        }
-
-        @Override
-        public int getCount() {
-            return pics.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return pics.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+        PicsAdapter() {
+            super(MyideaAdapter.this.context);
         }
 
         @Override
@@ -93,7 +78,7 @@ public class MyideaAdapter extends JobBaseAdapter<Map<String, Object>> {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.fgt_home_goldenidea_myidea_gridview_items, parent, false);
             }
-            DisplayImageUtils.displayNetImage("http://jobs.example/uploadfile/" + pics.get(position),
+            DisplayImageUtils.displayNetImage("http://jobs.example/uploadfile/" + getItem(position),
                     (ImageView) convertView.findViewById(R.id.pic), R.drawable.a1);
             return convertView;
         }
