@@ -142,12 +142,16 @@ public class StubServer {
 				continue;
 			}
 			Request request = new Request(exchange, m, readAll(exchange.getRequestBody()), store);
-			Object answer = entry.route.answer(request);
-			if (answer instanceof Reply) {
-				return (Reply) answer;
+			// One request at a time works on the store and writes its rows, so that no row changes
+			// while another request writes it out.
+			synchronized (store) {
+				Object answer = entry.route.answer(request);
+				if (answer instanceof Reply) {
+					return (Reply) answer;
+				}
+				String json = GSON.toJson(answer);
+				return new Reply(200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
 			}
-			String json = GSON.toJson(answer);
-			return new Reply(200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
 		}
 		return new Reply(pathKnown ? 405 : 404, "text/plain", new byte[0]);
 	}

@@ -228,8 +228,8 @@ public class HomeTabTest extends AppTest {
 			AdapterView<?> grid = (AdapterView<?>) hall.findViewById(R.id.gv_jyt_items);
 			ListView list = (ListView) hall.findViewById(R.id.lv_home_list);
 			ViewPager banner = (ViewPager) ((ViewGroup) hall.findViewById(R.id.ad_view)).getChildAt(0);
-			waitFor("the grid and list", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3
-					&& list.getAdapter() != null && list.getAdapter().getCount() == server.store.where("articles", "itemtag", tag).size());
+			waitFor(tag + "'s grid", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+			waitFor(tag + "'s list", () -> list.getAdapter() != null && list.getAdapter().getCount() == server.store.where("articles", "itemtag", tag).size());
 			waitFor("the banner", () -> banner.getAdapter() != null && banner.getAdapter().getCount() == server.store.where("articles", "itemtag", tag + "gg").size());
 		}
 	}
