@@ -1,7 +1,9 @@
 /*
- * Part of the backend stand-in (see StubServer): accounts. Register stores a user, login checks
- * the password, the SMS code route makes and keeps a code (printing what it would text), and the
- * /app/manage/ routes check "Authorization: <username>:<md5 password>".
+ * Part of the backend stand-in (see StubServer): accounts. Register stores a user (and a
+ * company's empty record), login checks the password, the SMS code route makes and keeps a code
+ * (printing what it would text), and the /app/manage/ routes check
+ * "Authorization: <username>:<md5 password>". The chat service's accounts (the chat stand-in in
+ * stubs/chat asks /chat/) are the users, with their passwords.
  */
 package stubserver;
 
@@ -54,8 +56,25 @@ class AccountRoutes {
 				user.put("name", "");
 				user.put("pic", "");
 				store.table("users").add(user);
+				if (user.get("sort").equals(1L)) {
+					store.table("companies").add(row("id", DiscoverRoutes.nextId(store, "companies"), "orgcode", "", "username", phone,
+							"name", "", "pic", ""));
+				}
 			}
 			return result(check);
+		});
+		// Making a chat account, or a chat login, for a user with that user's password: an account
+		// that register made, and a password changed since, hold for chat as they are. The errors
+		// are the chat SDK's codes.
+		server.route("POST", "/chat/(users|login)", request -> {
+			String name = request.string("username");
+			String password = request.string("password");
+			if (empty(name) || empty(password)) {
+				return row("error", 101, "message", "illegal user name or password");
+			}
+			Map<String, Object> user = user(store, name);
+			return user != null && password.equals(user.get("password")) ? row("error", 0)
+					: row("error", 202, "message", "invalid user name or password");
 		});
 		server.route("POST", "/app/view/user/updatepass", request -> {
 			String phone = request.string("phone");

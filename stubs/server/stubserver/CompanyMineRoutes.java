@@ -68,6 +68,8 @@ class CompanyMineRoutes {
 						company.put(field, request.string(field));
 					}
 				}
+				// The account's login answers the company's name.
+				AccountRoutes.authorized(store, request).put("name", company.get("name"));
 			}
 			return AccountRoutes.result(4);
 		});
@@ -101,8 +103,11 @@ class CompanyMineRoutes {
 			} catch (NumberFormatException e) {
 				return AccountRoutes.result(2);
 			}
-			// The recruiting way is kept by its name, as the companies' job lists show it.
+			// The recruiting way is kept by its name, as the companies' job lists show it; the trade
+			// by its codes, which an edit sends back as the names the list showed unless picked again.
 			fields.computeIfPresent("zpfs", (key, value) -> ResumeRoutes.label(store, "RECWAY", (String) value));
+			fields.computeIfPresent("hylb", (key, value) -> ResumeRoutes.code(store, "BUSTYPE", (String) value));
+			fields.computeIfPresent("hymc", (key, value) -> ResumeRoutes.code(store, "BUSNAME", (String) value));
 			String id = request.string("id");
 			synchronized (store) {
 				Map<String, Object> job;
@@ -156,23 +161,24 @@ class CompanyMineRoutes {
 			}
 			return page(rows, request);
 		});
-		// The followers' personal info; each one's id names their newest resume (0 with none).
+		// The followers who keep a resume, by their personal info; each one's id names their newest resume.
 		server.route("POST", "/app/manage/company/gzqyList", request -> {
 			Map<String, Object> company = company(store, request);
 			List<Map<String, Object>> rows = new ArrayList<>();
 			for (Map<String, Object> follow : company == null ? new ArrayList<Map<String, Object>>()
 					: store.where("follows", "orgcode", company.get("orgcode"))) {
 				Map<String, Object> user = AccountRoutes.user(store, (String) follow.get("username"));
-				if (user == null) {
+				Object resumeId = store.where("resumes", "username", follow.get("username")).stream()
+						.max(Comparator.comparing((Map<String, Object> resume) -> String.valueOf(resume.get("edittime"))))
+						.map(resume -> resume.get("id")).orElse(null);
+				if (user == null || resumeId == null) {
 					continue;
 				}
 				List<Map<String, Object>> students = store.where("students", "username", follow.get("username"));
 				Map<String, Object> row = students.isEmpty() ? AccountRoutes.row("xm", user.get("name"), "lxdh", user.get("phone"))
 						: new LinkedHashMap<>(students.get(0));
 				row.put("pic", user.get("pic"));
-				row.put("id", store.where("resumes", "username", follow.get("username")).stream()
-						.max(Comparator.comparing((Map<String, Object> resume) -> String.valueOf(resume.get("edittime"))))
-						.map(resume -> resume.get("id")).orElse(0L));
+				row.put("id", resumeId);
 				rows.add(row);
 			}
 			return page(rows, request);

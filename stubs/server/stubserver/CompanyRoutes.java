@@ -42,7 +42,7 @@ class CompanyRoutes {
 		server.route("POST", "/app/manage/gzqy/save", request -> {
 			Map<String, Object> user = AccountRoutes.authorized(store, request);
 			if (user == null) {
-				return AccountRoutes.result(request.header("Authorization") == null ? 1 : 3);
+				return StubServer.first(AccountRoutes.row("result", request.header("Authorization") == null ? "1" : "3"));
 			}
 			String orgcode = request.string("orgcode");
 			if (store.where("companies", "orgcode", orgcode).isEmpty()) {
@@ -90,7 +90,10 @@ class CompanyRoutes {
 			if (found.isEmpty()) {
 				return new ArrayList<>();
 			}
-			Map<String, Object> payload = AccountRoutes.row("jobsinfor", found.get(0),
+			// The fair's page shows its way by name; the lists filter by its number.
+			Map<String, Object> fair = new LinkedHashMap<>(found.get(0));
+			fair.put("jobsway", ((Number) fair.get("jobsway")).intValue() == 1 ? "现场招聘" : "网络招聘");
+			Map<String, Object> payload = AccountRoutes.row("jobsinfor", fair,
 					"jobs", Store.page(store.where("fairJobs", "fairId", found.get(0).get("id")), request.integer("page", 1), 10));
 			return StubServer.first(payload);
 		});

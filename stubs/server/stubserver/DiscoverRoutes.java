@@ -220,7 +220,7 @@ class DiscoverRoutes {
 		return sorted;
 	}
 
-	private static long nextId(Store store, String table) {
+	static long nextId(Store store, String table) {
 		return store.table(table).stream().mapToLong(row -> ((Number) row.get("id")).longValue()).max().orElse(0) + 1;
 	}
 

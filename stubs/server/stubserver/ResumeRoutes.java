@@ -22,8 +22,16 @@ class ResumeRoutes {
 		server.route("POST", "/app/view/atudentvita/newest", request -> resumePage(store, request, null));
 		server.route("POST", "/app/view/atudentvita/good", request -> resumePage(store, request, "good"));
 		server.route("POST", "/app/view/atudentvita/recommend", request -> resumePage(store, request, "recommend"));
-		server.route("POST", "/app/view/atudentvita/entity",
-				request -> new ArrayList<>(store.where("resumes", "id", request.integer("id", -1))));
+		// A resume's pages show its education by name.
+		server.route("POST", "/app/view/atudentvita/entity", request -> {
+			List<Object> rows = new ArrayList<>();
+			for (Map<String, Object> resume : store.where("resumes", "id", request.integer("id", -1))) {
+				Map<String, Object> row = new LinkedHashMap<>(resume);
+				row.computeIfPresent("xl", (key, code) -> label(store, "CHAGE", String.valueOf(code)));
+				rows.add(row);
+			}
+			return rows;
+		});
 		server.route("POST", "/app/manage/company/jlscSave/(\\d+)", request -> {
 			Map<String, Object> user = AccountRoutes.authorized(store, request);
 			if (user == null) {
@@ -107,12 +115,22 @@ class ResumeRoutes {
 		return AccountRoutes.empty(place) || String.valueOf(resume.get("gzdq")).contains(place);
 	}
 
+	/** The code of a dictionary's name; a code, or what the dictionary doesn't hold, stays as it is. */
+	static String code(Store store, String dictCode, String name) {
+		return lookUp(store, dictCode, "valueRemark", name, "dictValue");
+	}
+
 	static String label(Store store, String dictCode, String code) {
+		return lookUp(store, dictCode, "dictValue", code, "valueRemark");
+	}
+
+	/** The wanted field of the dictionary's entry whose given field holds the value, else the value. */
+	private static String lookUp(Store store, String dictCode, String given, String value, String wanted) {
 		for (Map<String, Object> row : store.where("dictionaries", "dictCode", dictCode)) {
-			if (code.equals(row.get("dictValue"))) {
-				return (String) row.get("valueRemark");
+			if (value.equals(row.get(given))) {
+				return (String) row.get(wanted);
 			}
 		}
-		return code;
+		return value;
 	}
 }

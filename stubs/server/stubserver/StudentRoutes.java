@@ -103,6 +103,11 @@ class StudentRoutes {
 				resume.put("id", key);
 				resume.put("username", user.get("username"));
 				resume.put("xlValue", ResumeRoutes.label(store, "CHAGE", String.valueOf(resume.get("xl"))));
+				// The editors send the sex picked as its code in sexValue: kept as sex, shown by its name.
+				if (resume.get("sexValue") != null) {
+					resume.put("sex", ResumeRoutes.code(store, "SEX", (String) resume.get("sexValue")));
+					resume.put("sexValue", ResumeRoutes.label(store, "SEX", (String) resume.get("sex")));
+				}
 				resume.put("xymc", name(store.where("departments", "departCode", resume.get("xydm")), "departName", resume.get("xymc")));
 				resume.put("zymc", name(store.where("specials", "id", resume.get("zydm")), "zymc", resume.get("zymc")));
 				resume.put("edittime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the chat SDK's client (the real chat SDK and its service can't be had here).
- * The service's accounts live in memory in this process: an account is created once, a login
- * checks its password, and the logged-in user's nickname is kept.
+ * The service's accounts are kept by the backend stand-in (stubs/server) with its users, which
+ * it asks at chat.example: an account is made for a user with that user's password, and a login
+ * checks the password the user has now. The logged-in user's nickname is kept in this process.
  */
 package com.hyphenate.chat;
 
@@ -9,6 +10,14 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.EMError;
 import com.hyphenate.exceptions.HyphenateException;
 
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,7 +25,6 @@ public class EMClient {
 
 	private static final EMClient INSTANCE = new EMClient();
 
-	private final Map<String, String> passwords = new HashMap<>();
 	private final Map<String, String> nicks = new HashMap<>();
 	private final EMGroupManager groupManager = new EMGroupManager(this);
 	private final EMChatManager chatManager = new EMChatManager();
@@ -26,22 +34,49 @@ public class EMClient {
 		return INSTANCE;
 	}
 
-	public synchronized void createAccount(String username, String password) throws HyphenateException {
-		if (username == null || username.isEmpty() || password == null || password.isEmpty()) {
-			throw new HyphenateException(EMError.USER_ILLEGAL_ARGUMENT, "illegal user name or password");
+	/** The service's answer to a request: error 0, or an EMError code and its message. */
+	private static class Answer {
+		int error;
+		String message;
+	}
+
+	/** Asks the chat service about an account. */
+	private static Answer ask(String action, String username, String password) {
+		Map<String, String> body = new HashMap<>();
+		body.put("username", username);
+		body.put("password", password);
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL("http://chat.example/chat/" + action).openConnection();
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+			try (OutputStream out = connection.getOutputStream()) {
+				out.write(new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
+			}
+			try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+				return new Gson().fromJson(in, Answer.class);
+			}
+		} catch (IOException e) {
+			Answer answer = new Answer();
+			answer.error = EMError.NETWORK_ERROR;
+			answer.message = String.valueOf(e);
+			return answer;
 		}
-		if (passwords.containsKey(username)) {
-			throw new HyphenateException(EMError.USER_ALREADY_EXIST, "user already exist");
+	}
+
+	public void createAccount(String username, String password) throws HyphenateException {
+		Answer answer = ask("users", username, password);
+		if (answer.error != 0) {
+			throw new HyphenateException(answer.error, answer.message);
 		}
-		passwords.put(username, password);
 	}
 
 	public void login(String username, String password, EMCallBack callback) {
+		Answer answer = ask("login", username, password);
+		if (answer.error != 0) {
+			callback.onError(answer.error, answer.message);
+			return;
+		}
 		synchronized (this) {
-			if (password == null || !password.equals(passwords.get(username))) {
-				callback.onError(EMError.USER_AUTHENTICATION_FAILED, "invalid user name or password");
-				return;
-			}
 			currentUser = username;
 		}
 		callback.onSuccess();

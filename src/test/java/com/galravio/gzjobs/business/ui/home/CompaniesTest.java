@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galravio.gzjobs.AppTest;
 import com.galravio.gzjobs.R;
+import com.galravio.gzjobs.business.http.GetPreSetting;
 import com.galravio.gzjobs.business.ui.ActivityMain;
 import com.galravio.gzjobs.business.ui.home.sy.HomeSyActivity;
 import com.galravio.gzjobs.business.ui.home.sy.HomeSyYxqyDetailActivity;
@@ -19,6 +20,7 @@ import com.galravio.gzjobs.business.ui.home.sy.HomeSyYxqyDetailInfoHtmlActivity;
 import com.galravio.gzjobs.business.ui.home.sy.HomeSyYxqyDetailRecruitedActivity;
 import com.galravio.gzjobs.business.ui.jobqz.JobqzResumeDetails;
 import com.galravio.gzjobs.business.ui.jobqz.entity.JobqzEntity;
+import com.galravio.gzjobs.business.ui.login.AccountsTest;
 import com.galravio.gzjobs.business.ui.login.ActivityLogin;
 import com.galravio.gzjobs.chatuidemo.ui.ChatActivity;
 import com.galravio.gzjobs.utils.MD5Tool;
@@ -72,12 +74,7 @@ public class CompaniesTest extends AppTest {
 		return student;
 	}
 
-	private static void chatLogin(String user) throws Exception {
-		try {
-			EMClient.getInstance().createAccount(user, MD5Tool.md5S32("123456"));
-		} catch (com.hyphenate.exceptions.HyphenateException alreadyThere) {
-			// made by an earlier step
-		}
+	private static void chatLogin(String user) {
 		EMClient.getInstance().login(user, MD5Tool.md5S32("123456"), new EMCallBack() {
 			public void onSuccess() {
 			}
@@ -109,6 +106,9 @@ public class CompaniesTest extends AppTest {
 		follow.performClick();
 		waitForToast("取消关注");
 		assertTrue(server.store.where("follows", "username", student).isEmpty());
+		GetPreSetting.saveConfig(student, MD5Tool.md5S32("changed"), "3", "关注学生", app());
+		follow.performClick();
+		waitForToast("用户名密码不对");
 	}
 
 	private static HomeSyYxqyDetailActivity companyPage(int id) throws Exception {
@@ -175,8 +175,10 @@ public class CompaniesTest extends AppTest {
 		click(chat, R.id.btn_send);
 		assertEquals("[我：您好，请问还招人吗？]", messages(chat));
 
-		String companyUser = (String) company(2).get("username");
-		chatLogin(companyUser);
+		// The company logs in with its own account.
+		AccountsTest.login(AccountsTest.loginScreen(), (String) company(2).get("username"), "123456");
+		waitForToast("登录成功");
+		assertEquals(company(2).get("username"), EMClient.getInstance().getCurrentUser());
 		assertEquals(1, EMClient.getInstance().chatManager().getAllConversations().get(student).getUnreadMsgCount());
 		ChatActivity companyChat = (ChatActivity) start(new Intent(app(), ChatActivity.class).putExtra("userId", student));
 		assertEquals("[" + student + "：您好，请问还招人吗？]", messages(companyChat));

@@ -48,6 +48,7 @@ public class FairsTest extends AppTest {
 		row(online, (String) fair.get("unitname")).findViewById(R.id.lin_find_company_detail).performClick();
 		RecruitZpDetailActivity detail = next(RecruitZpDetailActivity.class);
 		waitFor("the fair", () -> texts(detail.getWindow().getDecorView()).contains(fair.get("linkstel")));
+		assertTrue(texts(detail.getWindow().getDecorView()).contains("网络招聘"));
 		ListView jobs = (ListView) detail.findViewById(R.id.lv_zp_home_list);
 		assertEquals(server.store.where("fairJobs", "fairId", 12L).size(), rows(jobs));
 

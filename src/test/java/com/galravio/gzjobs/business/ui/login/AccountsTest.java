@@ -25,12 +25,12 @@ public class AccountsTest extends AppTest {
 	private static int serial;
 
 	/** A phone number no other test uses. */
-	private static String newPhone() {
+	public static String newPhone() {
 		return "1370000" + String.format("%04d", ++serial);
 	}
 
-	/** An account the backend and the chat service both know, as a registered user has. */
-	private static void account(String username, String phone, int sort, String name) throws Exception {
+	/** An account of the backend, which the chat service knows with it. */
+	private static void account(String username, String phone, int sort, String name) {
 		Map<String, Object> user = new HashMap<>();
 		user.put("username", username);
 		user.put("phone", phone);
@@ -39,7 +39,6 @@ public class AccountsTest extends AppTest {
 		user.put("name", name);
 		user.put("pic", "");
 		server.store.table("users").add(user);
-		EMClient.getInstance().createAccount(username, MD5Tool.md5S32("secret1"));
 	}
 
 	private static Map<String, Object> storedUser(String name) {
@@ -66,18 +65,18 @@ public class AccountsTest extends AppTest {
 		return ok.get();
 	}
 
-	private static ActivityLogin loginScreen() throws Exception {
+	public static ActivityLogin loginScreen() throws Exception {
 		return (ActivityLogin) start(new Intent(app(), ActivityLogin.class));
 	}
 
-	private static void login(ActivityLogin login, String name, String password) {
+	public static void login(ActivityLogin login, String name, String password) {
 		type(login, R.id.login_name, name);
 		type(login, R.id.login_password, password);
 		click(login, R.id.LoginBtn);
 	}
 
 	/** Fills the register form of a new account and asks for its code. */
-	private static ActivityRegister registerForm(String phone, String password) throws Exception {
+	public static ActivityRegister registerForm(String phone, String password) throws Exception {
 		click(loginScreen(), R.id.tv_msregister);
 		ActivityRegister register = next(ActivityRegister.class);
 		type(register, R.id.register_name, phone);
@@ -162,8 +161,9 @@ public class AccountsTest extends AppTest {
 		assertEquals(MD5Tool.md5S32("newpass"), storedUser(phone).get("password"));
 
 		login(login, phone, "newpass");
-		waitFor("the login", login::isFinishing);
+		waitForToast("登录成功");
 		assertEquals(MD5Tool.md5S32("newpass"), GetPreSetting.getConfig(login, "PASSWORD"));
+		assertEquals(phone, EMClient.getInstance().getCurrentUser());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.galravio.gzjobs.business.ui.mine;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -21,6 +22,9 @@ import com.galravio.gzjobs.business.ui.jobqz.JobqzPerssonResume;
 import com.galravio.gzjobs.business.ui.jobqz.JobqzResumeDetails;
 import com.galravio.gzjobs.business.ui.jobqz.search.ActivityJobqzSearchChoseXl;
 import com.galravio.gzjobs.business.ui.jobqz.search.ActivityJobqzSearchChoseXsdy;
+import com.galravio.gzjobs.business.ui.login.AccountsTest;
+import com.galravio.gzjobs.business.ui.login.ActivityLogin;
+import com.galravio.gzjobs.business.ui.login.ActivityRegister;
 import com.galravio.gzjobs.business.ui.mine.company.dwmp.ActivityMineCompanyInfo;
 import com.galravio.gzjobs.business.ui.mine.company.dwmp.ActivityMineCompanyUpdata;
 import com.galravio.gzjobs.business.ui.mine.company.fbzp.ActivityCompanyAddZpGw;
@@ -34,8 +38,10 @@ import com.galravio.gzjobs.business.ui.mine.company.sdjl.ActivityCompanySdjl;
 import com.galravio.gzjobs.business.ui.mine.entity.CompanyEntity;
 import com.galravio.gzjobs.business.ui.mine.user.xxhs.ActivityUserMineUpdataSex;
 import com.galravio.gzjobs.utils.MD5Tool;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -152,6 +158,32 @@ public class CompanyScreensTest extends AppTest {
 	}
 
 	@Test
+	public void registeredCompanySavesItsCardThenLogsInByItsName() throws Exception {
+		String phone = AccountsTest.newPhone();
+		ActivityRegister register = AccountsTest.registerForm(phone, "pass04");
+		click(register, R.id.cb_userCompany);
+		click(register, R.id.registerBtn);
+		waitFor("the chat account", register::isFinishing);
+		ActivityLogin login = AccountsTest.loginScreen();
+		AccountsTest.login(login, phone, "pass04");
+		waitFor("the login", login::isFinishing);
+
+		ActivityMineCompanyInfo card = (ActivityMineCompanyInfo) start(new Intent(app(), ActivityMineCompanyInfo.class)
+				.putExtra("data", new CompanyEntity()));
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(texts(loading.getWindow().getDecorView()).contains("正在获取数据,请稍后..."));
+		waitFor("the card", () -> !loading.isShowing());
+		edit(card, R.id.tv_company_dwmc, ActivityMineCompanyUpdata.class, "新注册公司");
+		edit(card, R.id.tv_company_zzjgdm, ActivityMineCompanyUpdata.class, "R" + phone);
+		click(card, R.id.ll_minelayout);
+		waitForToast("提交成功");
+
+		AccountsTest.login(AccountsTest.loginScreen(), phone, "pass04");
+		waitForToast("登录成功");
+		assertEquals(phone, EMClient.getInstance().getCurrentUser());
+	}
+
+	@Test
 	public void cardKeepsItsNameAndOrgCode() throws Exception {
 		Map<String, Object> company = company("无名公司");
 		ActivityMineCompanyInfo card = card("无名公司");
@@ -199,6 +231,7 @@ public class CompanyScreensTest extends AppTest {
 		click(change, R.id.bt_fbzp_submit);
 		waitFor("the changed place", () -> "遵义市".equals(job.get("gzdd")));
 		assertEquals(2, server.store.where("jobs", "pid", company.get("id")).size());
+		assertEquals("01 0101", job.get("hylb") + " " + job.get("hymc"));
 
 		row(list, "测试工程师").findViewById(R.id.iv_company_zwmcdel).performClick();
 		waitForToast("删除成功！");
@@ -229,6 +262,7 @@ public class CompanyScreensTest extends AppTest {
 		row(shownList(received), "赵投递").performClick();
 		JobqzResumeDetails details = next(JobqzResumeDetails.class);
 		waitFor("the resume's details", () -> "赵投递".equals(text(details, R.id.tv_user_name)));
+		assertEquals("硕士", text(details, R.id.tv_jobqz_xl));
 	}
 
 	@Test
@@ -253,8 +287,10 @@ public class CompanyScreensTest extends AppTest {
 	public void followers() throws Exception {
 		String student = loginAsNewUser("3", "粉丝学生");
 		resume(student, "粉丝学生", "粉丝的简历");
+		String noResume = loginAsNewUser("3", "无简历粉丝");
 		Map<String, Object> company = company("粉丝公司");
 		row("follows", "username", student, "orgcode", company.get("orgcode"));
+		row("follows", "username", noResume, "orgcode", company.get("orgcode"));
 		ListView list = list(start(new Intent(app(), ActivityCompanyMineFs.class)));
 		waitFor("the follower", () -> rows(list) == 1 && texts(list).contains("粉丝学生"));
 		tap(list, "粉丝学生");

@@ -91,12 +91,11 @@ public class MineTabTest extends AppTest {
 
 	private static int accounts;
 
-	/** An account (password 123456) that the backend and the chat service both know. */
-	private static String account(long sort, String name) throws Exception {
+	/** An account (password 123456) of the backend, which the chat service knows with it. */
+	private static String account(long sort, String name) {
 		String username = "mine" + System.nanoTime() % 1_000_000 + "_" + ++accounts;
 		server.store.table("users").add(row("username", username, "phone", username, "password", MD5Tool.md5S32("123456"),
 				"sort", sort, "name", name, "pic", ""));
-		EMClient.getInstance().createAccount(username, MD5Tool.md5S32("123456"));
 		return username;
 	}
 

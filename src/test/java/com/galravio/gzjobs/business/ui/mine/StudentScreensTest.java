@@ -138,10 +138,11 @@ public class StudentScreensTest extends AppTest {
 		ActivityMineAddResume add = next(ActivityMineAddResume.class);
 		edit(add, R.id.tv_user_jlname, "新简历");
 		pick(add, R.id.tv_user_xlinfo, ActivityCompanyMineChoseXl.class, "硕士");
+		pick(add, R.id.tv_user_sexinfo, ActivityUserMineUpdataSex.class, "女");
 		click(add, R.id.ll_mineslayout);
 		waitFor("the new resume", () -> server.store.where("resumes", "username", student).size() == 2);
 		Map<String, Object> added = server.store.where("resumes", "title", "新简历").get(0);
-		assertEquals("02 硕士", added.get("xl") + " " + added.get("xlValue"));
+		assertEquals("02 硕士 2 女", added.get("xl") + " " + added.get("xlValue") + " " + added.get("sex") + " " + added.get("sexValue"));
 		resumes.onRefresh();
 		waitFor("the list with it", () -> rows(list) == 2 && texts(list).contains("新简历"));
 
@@ -150,7 +151,7 @@ public class StudentScreensTest extends AppTest {
 		edit(update, R.id.tv_user_phoneinfo, "13912345678");
 		click(update, R.id.ll_mineslayout);
 		waitFor("the changed phone", () -> "13912345678".equals(added.get("lxdh")));
-		assertEquals("新简历", added.get("title"));
+		assertEquals("新简历 2 女", added.get("title") + " " + added.get("sex") + " " + added.get("sexValue"));
 
 		row(list, "新简历").findViewById(R.id.iv_user_tdzwdel).performClick();
 		waitForToast("删除成功！");
