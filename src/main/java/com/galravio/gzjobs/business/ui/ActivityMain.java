@@ -82,6 +82,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 			return;
 		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		boolean shownAgain = mFragments[index] != null;
 		if (mCurrent >= 0 && mFragments[mCurrent] != null) {
 			transaction.hide(mFragments[mCurrent]);
 		}
@@ -100,6 +101,11 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 					i == index ? R.color.menu_text_pressed : R.color.menu_text_normal));
 		}
 		mCurrent = index;
+		if (shownAgain) {
+			// The tabs refresh through onResume: a tab shown again refreshes as when it resumes.
+			getSupportFragmentManager().executePendingTransactions();
+			mFragments[index].onResume();
+		}
 		if (index == 4) {
 			getSupportFragmentManager().executePendingTransactions();
 			refreshMine();

@@ -740,13 +740,8 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
                         pageNo = number.intValue();
                     }
                     if (arg == 0) {//初次加载数据
-                        // Keeps the current list when every item of the new page is already in it
-                        // (Map equality compares contents), and replaces it otherwise. For
-                        // example, 10 shown items and a returned page of 5 that all appear among
-                        // them leave the 10 in place.
-                        if (listMap.size() <= 0 || !listMap.containsAll(listMapTemp)) {
-                            listMap = listMapTemp;
-                        }
+                        // The page replaces the list, so the list and the page count agree.
+                        listMap = listMapTemp;
                     } else if (arg == 1) {//加载更多的
                         // An empty page means there is nothing further to append, and the user is
                         // told loading is complete.
@@ -819,9 +814,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
                         pageNo = number.intValue();
                     }
                     if (arg == 0) {//初次加载数据
-                        if (listAllZpxxMap.size() <= 0 || !listAllZpxxMap.containsAll(listMapTemp)) {
-                            listAllZpxxMap = listMapTemp;
-                        }
+                        listAllZpxxMap = listMapTemp;
                     } else if (arg == 1) {//加载更多的
                         if (listMapTemp.size() > 0) {
                             listAllZpxxMap.addAll(listMapTemp);
@@ -925,8 +918,10 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
     @Override
     public void onResume() {
         super.onResume();
-        // USERSORT is re-read on every resume, so a changed user type picks its list request here.
+        // USERSORT is re-read on every resume, so a changed user type picks its list request here;
+        // the list starts again at its first page.
         USERSORT = GetPreSetting.getConfig(getActivity(), "USERSORT");
+        pageNo = 1;
         if (USERSORT != null && ("2".equals(USERSORT) || "3".equals(USERSORT))) {
             //如果是老师或者用人单位，则默认为是找员工
             loadZpxxData(0);

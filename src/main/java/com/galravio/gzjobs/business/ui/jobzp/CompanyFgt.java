@@ -137,6 +137,7 @@ public class CompanyFgt extends FragmentBase {
                         // blank text.
                         Map<String, Object> mapobject = (Map<String, Object>) tempMap.get("data");
                         company_name.setText(mapobject.get("name") == null ? "" : "" + mapobject.get("name"));
+                        company_phone.setText(mapobject.get("mobile") == null ? "" : "" + mapobject.get("mobile"));
                         // The count is read as a string. When it is missing the label reads "共0条",
                         // for example "共12条" when it is "12".
                         company_position_num.setText("共" + (gangweiNum == null ? "0" : gangweiNum) + "条");

@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,9 @@ public class CompaniesTest extends AppTest {
 		waitFor("the companies", () -> rows(list) == 5);
 		list.findViewById(R.id.xlistview_footer_content).performClick();
 		waitFor("the next page", () -> rows(list) == 7);
+		pass(java.time.Duration.ofMillis(300));
+		HomeTabTest.pullDown(list);
+		waitFor("the first page again", () -> rows(list) == 5);
 		row(list, (String) company(1).get("name")).findViewById(R.id.gz_linearLayout).performClick();
 		next(ActivityLogin.class);
 
@@ -153,6 +157,8 @@ public class CompaniesTest extends AppTest {
 		loginAsNewUser("1", "某公司");
 		row(list, "Java开发工程师").findViewById(R.id.li_td).performClick();
 		waitForToast("无权访问");
+		// The jobs loaded once on opening.
+		assertFalse(ShadowToast.showedToast("无数据刷新"));
 	}
 
 	private static String messages(ChatActivity chat) {

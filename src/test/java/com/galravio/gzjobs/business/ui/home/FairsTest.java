@@ -2,6 +2,7 @@ package com.galravio.gzjobs.business.ui.home;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.galravio.gzjobs.business.ui.home.article.ArticleWebActivity;
 import com.galravio.gzjobs.business.ui.home.common.clander.views.DefaultCellView;
 import com.galravio.gzjobs.business.ui.home.common.clander.views.ExpCalendarView;
 import com.galravio.gzjobs.business.ui.home.common.clander.vo.DateData;
+import com.galravio.gzjobs.business.ui.home.common.view.PullToRefreshView;
 import com.galravio.gzjobs.business.ui.home.recruitment.RecruitZpDetailActivity;
 import com.galravio.gzjobs.business.ui.home.recruitment.RecruitmentActivity;
 
@@ -106,6 +108,11 @@ public class FairsTest extends AppTest {
 		ArticleWebActivity web = next(ArticleWebActivity.class);
 		assertEquals("http://jobs.example/portal" + notice.get("detailurl"), shadowOf((WebView) web.findViewById(R.id.wv_lbt_detail)).getLastLoadedUrl());
 
+		// A pull-up pages the notices; a day tapped afterwards still shows its fairs.
+		PullToRefreshView pull = (PullToRefreshView) page.findViewById(R.id.main_pull_refresh_view);
+		pull.getChildAt(1).scrollTo(0, ((ViewGroup) pull.getChildAt(1)).getChildAt(0).getHeight());
+		HomeTabTest.pull(pull, false);
+		waitForToast("数据加载完毕");
 		calendar.findViewWithTag(new DateData(year, month, 5)).performClick();
 		waitFor("the day's fairs", () -> rows(list) == 2);
 		assertTrue(texts(list).containsAll(java.util.List.of("日历测试招聘会甲", "日历测试招聘会乙")));

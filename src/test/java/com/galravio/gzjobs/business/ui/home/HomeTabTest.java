@@ -93,7 +93,7 @@ public class HomeTabTest extends AppTest {
 	}
 
 	/** Pulls a list down at its top, as a finger does to refresh it. */
-	private static void pullDown(ListView list) {
+	static void pullDown(ListView list) {
 		long t = SystemClock.uptimeMillis();
 		float x = list.getWidth() / 2f;
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
@@ -122,6 +122,10 @@ public class HomeTabTest extends AppTest {
 		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
 		pull((PullToRefreshView) home.findViewById(R.id.main_pull_refresh_view), false);
 		waitFor("the next page", () -> list.getAdapter().getCount() == Math.min(60, server.store.table("resumes").size()));
+		pass(Duration.ofMillis(300));
+		scroll.scrollTo(0, 0);
+		pull((PullToRefreshView) home.findViewById(R.id.main_pull_refresh_view), true);
+		waitFor("the first page again", () -> list.getAdapter().getCount() == 30);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.ll_student_detail).performClick();
 		next(JobqzPerssonResume.class);
 
@@ -134,10 +138,14 @@ public class HomeTabTest extends AppTest {
 	}
 
 	@Test
-	public void companiesSeeJobFairsOnTheHomeList() throws Exception {
-		loginAsNewUser("3", "首页用户");
+	public void studentsSeeJobFairsOnTheHomeList() throws Exception {
 		ActivityMain main = started();
 		ListView list = (ListView) home(main).findViewById(R.id.lv_home_list);
+		waitFor("the resumes", () -> list.getAdapter() != null && list.getAdapter().getCount() == 30);
+		// Logged in while the home tab is hidden, it shows the student's list when shown again.
+		loginAsNewUser("3", "首页用户");
+		click(main, R.id.menu_mine);
+		click(main, R.id.menu_home);
 		waitFor("the fairs", () -> list.getAdapter() != null && list.getAdapter().getCount() == server.store.where("fairs", "jobsway", 1L).size());
 		list.getAdapter().getView(0, null, list).findViewById(R.id.lin_find_company_detail).performClick();
 		next(RecruitZpDetailActivity.class);
@@ -188,16 +196,14 @@ public class HomeTabTest extends AppTest {
 		waitFor("the first page", () -> rows(exams) == 10);
 		exams.findViewById(R.id.xlistview_footer_content).performClick();
 		waitFor("the second page", () -> rows(exams) == 12);
-		Map<String, Object> news = new java.util.HashMap<>(server.store.where("articles", "itemtag", "zkxx").get(0));
-		news.put("id", 9000L);
-		news.put("title", "最新招考信息");
-		server.store.table("articles").add(news);
 		exams.setSelection(0);
 		ShadowLooper.idleMainLooper();
 		pullDown(exams);
+		waitForToast("无数据刷新");
 		waitFor("the first page again", () -> rows(exams) == 10);
-		assertEquals("最新招考信息", ((Map<?, ?>) exams.getAdapter().getItem(1)).get("title"));
-		server.store.table("articles").remove(news);
+		pass(Duration.ofMillis(300));
+		exams.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("the second page once", () -> rows(exams) == 12);
 
 		Map<String, Object> first = (Map<String, Object>) exams.getAdapter().getItem(1);
 		exams.getAdapter().getView(1, null, exams).findViewById(R.id.ll_article_detail).performClick();
@@ -248,6 +254,10 @@ public class HomeTabTest extends AppTest {
 			Activity activity = start(new Intent(app(), screen));
 			ListView list = (ListView) activity.findViewById(R.id.lv_home_list);
 			waitFor(screen.getSimpleName() + "'s list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+			if (screen == HomeBngdActivity.class) {
+				assertEquals("百年贵大", texts(activity.getWindow().getDecorView()).get(0));
+				assertEquals("bngd", ((Map<?, ?>) list.getAdapter().getItem(0)).get("itemtag"));
+			}
 			// A row opens its page over the screen, as the banner does.
 			list.getAdapter().getView(0, null, list).findViewById(R.id.ll_shownews_detail).performClick();
 			ShadowLooper.idleMainLooper();

@@ -207,6 +207,8 @@ public class JobsTest extends AppTest {
 		CompanyDetailActivity detail = companyDetail(1);
 		assertEquals("企业详细", ((TextView) detail.findViewById(R.id.activity_header_title)).getText().toString());
 		assertEquals("共3条", ((TextView) detail.findViewById(R.id.company_position_num)).getText().toString());
+		click(detail, R.id.ll_play_phone);
+		assertEquals("tel:" + company(1).get("mobile"), shadowOf(app()).getNextStartedActivity().getDataString());
 		click(detail, R.id.ll_company_position);
 		waitFor("its jobs", () -> texts(detail.getWindow().getDecorView()).containsAll(List.of("Java开发工程师", "测试工程师")));
 	}

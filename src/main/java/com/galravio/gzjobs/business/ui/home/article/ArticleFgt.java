@@ -177,17 +177,15 @@ public class ArticleFgt extends FragmentBase implements XListView.IXListViewList
 					if(listMapTemp!=null){
 						//加载刷新
 						if(arg==0){
-							// If every new item is already shown, the list is kept and a toast is
-							// shown. An empty refresh result counts as already shown when the list
-							// is non-empty. With an empty list, it replaces the list and leads to
+							// A refresh shows the returned page; the toast says when the list is
+							// non-empty and nothing in the page is new. An empty page leads to
 							// the "暂无数据" state.
 							if(listMap.size()>0&&listMap.containsAll(listMapTemp)){
 								Toast.makeText(getActivity(), "无数据刷新", 0).show();
-							}else{
-								// Replaces the reference; the adapter receives the new list
-								// through setData below.
-								listMap=listMapTemp;
 							}
+							// Replaces the reference; the adapter receives the new list
+							// through setData below.
+							listMap=listMapTemp;
 							//上拉添加数据
 						}else if(arg==1&&listMapTemp.size()>0){
 							// An empty page on load-more only shows the "数据加载完毕" toast and leaves

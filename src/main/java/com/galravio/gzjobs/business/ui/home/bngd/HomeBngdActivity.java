@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 类描述：精英堂主界面<br>
+ * 类描述：百年贵大主界面<br>
  */
 
 public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.OnHeaderRefreshListener,
@@ -89,7 +89,7 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 		mTitle.setVisibility(View.VISIBLE);
 		mBack.setVisibility(View.VISIBLE);
 		mMenu.setVisibility(View.VISIBLE);
-		mTitle.setText("精英堂");
+		mTitle.setText("百年贵大");
 	}
 
 	@Override
@@ -373,13 +373,12 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 
 	/**
 	 * Mode 0 replaces the article list and mode 1 appends to it. Any other value changes nothing
-	 * but still resets the adapter. The request uses itemtag "jyt" while the grid and carousel use
-	 * "bngd".
+	 * but still resets the adapter. The request uses itemtag "bngd", as the grid and carousel do.
 	 */
 	private void loadData(int mode) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("page", pageNo);
-		map.put("itemtag", "jyt");
+		map.put("itemtag", "bngd");
 		TypeToken<List<Map<String, Object>>> mTypeToken = new TypeToken<List<Map<String, Object>>>() {
 		};
 		BeanFactory.getHomeModel().JobNewsGgtzFgtTask(map, this,
@@ -432,16 +431,14 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 
 							if (mode == 0) {
 								// Map equality compares entries, so this tests content. If every
-								// new item is already shown, the old list is kept and only a toast
-								// appears.
+								// new item is already shown, a toast says so.
 								if (listMap.containsAll(listMapTemp)) {
 									Toast.makeText(HomeBngdActivity.this, "无数据刷新", Toast.LENGTH_SHORT).show();
-								} else {
-									// The field now refers to the response list, so later appends
-									// in mode 1 grow that list. The setData below hands it to the
-									// adapter.
-									listMap = listMapTemp;
 								}
+								// The field now refers to the response list, so later appends
+								// in mode 1 grow that list. The setData below hands it to the
+								// adapter.
+								listMap = listMapTemp;
 							} else if (mode == 1) {
 								if (listMapTemp.size() > 0) {
 									listMap.addAll(listMapTemp);

@@ -167,14 +167,13 @@ public class JobGuideJysxFgt extends FragmentBase implements XListView.IXListVie
 							if (listMapTemp == null) {
 								Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
 							}else if(arg==0){
-								// If every received item is already shown, the old list is kept.
-								// Otherwise the whole list is replaced, not merged.
+								// A refresh shows the returned page; the toast says when nothing in it
+								// is new. The whole list is replaced, not merged.
 								if (listMap
 										.containsAll(listMapTemp)) {
 									Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-								} else {
-									listMap = listMapTemp;
 								}
+								listMap = listMapTemp;
 							}else if(arg==1 && listMapTemp.size()>0){
 								listMap.addAll(listMapTemp);
 							}else if(arg==1 && listMapTemp.size()<=0){

@@ -38,7 +38,7 @@ public class JobGuideJyzcFgt extends FragmentBase implements XListView.IXListVie
     private com.galravio.gzjobs.widget.XListView lv_home_recuit_list;
     private ArticleListAdapter mJobNewsAdapter;
     /**
-     * The rows shown by the adapter. A refresh that brings new rows replaces this reference, and
+     * The rows shown by the adapter. A refresh replaces this reference with the fetched rows, and
      * load-more appends to it.
      */
     List<Map<String, Object>> listMap = new ArrayList<Map<String, Object>>();
@@ -121,7 +121,7 @@ public class JobGuideJyzcFgt extends FragmentBase implements XListView.IXListVie
     };
 
     /**
-     * With arg 0, the fetched rows replace the list unless nothing is new. With arg 1, they are
+     * With arg 0, the fetched rows replace the list (toast if nothing is new). With arg 1, they are
      * appended. Any other value still updates pageNo and visibility but leaves the rows unchanged.
      */
     public void loadData(final int arg) {
@@ -197,15 +197,14 @@ public class JobGuideJyzcFgt extends FragmentBase implements XListView.IXListVie
                         Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
                     } else {
                         if (arg == 0) {
-                            // Maps compare by content, so a refresh whose rows are all already
-                            // shown keeps the current list, including appended pages.
+                            // Maps compare by content, so the toast shows when a refresh's rows are
+                            // all already shown.
                             if (listMap.containsAll(listMapTemp)) {//无新数据刷新
                                 Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-                            } else {//有新数据刷新
-                                // Otherwise the fetched page replaces everything shown, including
-                                // rows added by load-more.
-                                listMap = listMapTemp;
                             }
+                            // The fetched page always replaces everything shown, including rows
+                            // added by load-more.
+                            listMap = listMapTemp;
                         } else if (arg == 1 && listMapTemp.size() > 0) {//加载更多
                             // An empty page in mode 1 means no more rows, but pageNo has already
                             // been advanced.

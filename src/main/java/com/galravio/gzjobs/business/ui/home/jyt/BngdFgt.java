@@ -390,16 +390,15 @@ public class BngdFgt extends FragmentBase implements
                         pageNo = number.intValue();
                     }
                     if (arg == 0) {
-                        // When every new item is already shown, a refresh keeps the current list
-                        // and only toasts. containsAll compares the maps with equals, so identical
+                        // A refresh shows the returned page; the toast says when nothing in it is
+                        // new. containsAll compares the maps with equals, so identical
                         // content from a fresh response counts as a match.
                         if (listMap.size() > 0 && listMap.containsAll(listMapTemp)) {
                             Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-                        } else {
-                            // This replaces the list object itself, so the adapter must be rebound
-                            // to it, which happens at the end of onSuccess.
-                            listMap = listMapTemp;
                         }
+                        // This replaces the list object itself, so the adapter must be rebound
+                        // to it, which happens at the end of onSuccess.
+                        listMap = listMapTemp;
                     } else if (arg == 1) {
                         // An empty page means the end was reached. pageNo stays where the footer
                         // pull moved it unless the server sent one.

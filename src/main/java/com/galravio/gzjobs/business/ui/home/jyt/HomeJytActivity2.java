@@ -489,16 +489,15 @@ public class HomeJytActivity2 extends ActivityBase implements OnHeaderRefreshLis
 					
 					if(arg==0){//这是下拉刷新			
 							
-								// A pull-down only replaces the list when at least one fetched
-								// item is not already shown; if all of them are present, the
-								// current list, including pages appended earlier, stays.
+								// A pull-down replaces the list, including pages appended
+								// earlier, with the fetched page; the toast says when nothing
+								// in it is new.
 								if (listMap.containsAll(listMapTemp)) {
 									Toast.makeText(HomeJytActivity2.this, "无数据刷新", Toast.LENGTH_SHORT).show();
-								}else{
-									// This swaps the reference, so the adapter must be handed
-									// listMap again below.
-									listMap = listMapTemp;						
 								}
+								// This swaps the reference, so the adapter must be handed
+								// listMap again below.
+								listMap = listMapTemp;						
 							}
 							
 						else if (arg==1){//这是上拉加载更多						

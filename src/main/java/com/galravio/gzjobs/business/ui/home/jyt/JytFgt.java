@@ -401,14 +401,12 @@ public class JytFgt extends FragmentBase implements PullToRefreshView.OnHeaderRe
                         pageNo = number.intValue();
                     }
                     if (arg == 0) {
-                        // A refresh that brings nothing beyond what is already shown keeps the
-                        // current list. Otherwise listMap becomes the response list itself, and
-                        // later pages are appended into it.
+                        // A refresh makes listMap the response list itself, and later pages are
+                        // appended into it; the toast says when nothing in it is new.
                         if (listMap.size() > 0 && listMap.containsAll(listMapTemp)) {
                             Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-                        } else {
-                            listMap = listMapTemp;
                         }
+                        listMap = listMapTemp;
                     } else if (arg == 1 && listMapTemp.size() > 0) {
                         listMap.addAll(listMapTemp);
                     } else if(arg == 1 && listMapTemp.size() <=0) {

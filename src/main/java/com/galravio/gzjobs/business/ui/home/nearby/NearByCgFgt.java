@@ -186,13 +186,12 @@ public class NearByCgFgt extends FragmentBase implements XListView.IXListViewLis
 
 								if (mode == 0) {// 刷新
 									// Rows are compared with Map.equals. If every fetched row is
-									// already shown, which includes an empty page, the current
-									// list is kept. Otherwise it is replaced whole.
+									// already shown, which includes an empty page, the toast says
+									// nothing is new. Either way the list is replaced whole.
 									if (listMap.containsAll(listMapTemp)) {
 										Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-									} else {
-										listMap = listMapTemp;
 									}
+									listMap = listMapTemp;
 								} else if (mode == 1 && listMapTemp.size() > 0) {// 更多
 									// Appends onto the list the adapter already holds. setData
 									// below passes it the same reference again.

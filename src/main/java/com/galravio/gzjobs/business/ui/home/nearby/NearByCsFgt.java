@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Article list for item tag "cs". Pull-down reloads the page held in pageNo and replaces the list;
+ * Article list for item tag "cs". Pull-down reloads page 1 and replaces the list;
  * pull-up advances pageNo and appends.
  */
 public class NearByCsFgt extends FragmentBase implements XListView.IXListViewListener {
@@ -191,11 +191,10 @@ public class NearByCsFgt extends FragmentBase implements XListView.IXListViewLis
                        //下拉刷新获取数据和本地数据比较，判断是否是新数据
                         if (listMap.containsAll(listMapTemp)) {//无新数据
                             Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-                        } else {//有新数据,直接替换
-                            // This swaps the reference rather than copying it. Later load-mores
-                            // append into the list object taken from this reply.
-                            listMap = listMapTemp;
                         }
+                        // This swaps the reference rather than copying it. Later load-mores
+                        // append into the list object taken from this reply.
+                        listMap = listMapTemp;
                     }else if (arg==1&& listMapTemp.size()>0){
                         listMap.addAll(listMapTemp);
                     }else if (arg==1&& listMapTemp.size()<=0){

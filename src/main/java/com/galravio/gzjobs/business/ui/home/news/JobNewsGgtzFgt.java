@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Article list for item tag "jytg". Pull-down reloads the page in pageNo and replaces the list;
+ * Article list for item tag "jytg". Pull-down reloads page 1 and replaces the list;
  * pull-up increments pageNo and appends.
  */
 public class JobNewsGgtzFgt extends FragmentBase implements XListView.IXListViewListener {
@@ -190,11 +190,10 @@ public class JobNewsGgtzFgt extends FragmentBase implements XListView.IXListView
                        //下拉刷新获取数据和本地数据比较，判断是否是新数据
                         if (listMap.containsAll(listMapTemp)) {//无新数据
                             Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-                        } else {//有新数据,直接替换
-                            // This takes the reply's list object itself. Later appends go into
-                            // that same object.
-                            listMap = listMapTemp;
                         }
+                        // This takes the reply's list object itself. Later appends go into
+                        // that same object.
+                        listMap = listMapTemp;
                     }else if (arg==1&& listMapTemp.size()>0){
                         listMap.addAll(listMapTemp);
                     }else if (arg==1&& listMapTemp.size()<=0){

@@ -190,13 +190,12 @@ public class JobNewsZkxxFgt extends FragmentBase implements XListView.IXListView
 						Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
 					} else // 刷新操作
 					if (arg == 0) {
-						// Refresh keeps the current list when every returned item is already
-						// shown; otherwise the whole list is swapped for the returned page.
+						// Refresh swaps the whole list for the returned page; the toast says
+						// when nothing in it is new.
 						if (listMap.containsAll(listMapTemp)) {
 							Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-						} else {
-							listMap = listMapTemp;
 						}
+						listMap = listMapTemp;
 					} else
 					// 加载更多操作
 					if (arg == 1 && listMapTemp.size() > 0) {

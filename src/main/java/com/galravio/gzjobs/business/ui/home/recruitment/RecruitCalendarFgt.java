@@ -174,7 +174,8 @@ public class RecruitCalendarFgt extends Fragment implements
             public void onDateClick(View view, DateData date) {
 
                 // The request goes out on every tap, before the check below, so tapping the
-                // already chosen cell still reloads that day's entries.
+                // already chosen cell still reloads that day's entries, from their first page.
+                pageJylbNo = 1;
                 loadZpjlData(0, date.getYear(), date.getMonth(), date.getDay());
                 if (view instanceof DefaultCellView) {
                     if (lastClickedView != null) {

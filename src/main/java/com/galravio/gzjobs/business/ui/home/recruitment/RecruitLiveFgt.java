@@ -54,6 +54,7 @@ public class RecruitLiveFgt extends FragmentBase implements XListView.IXListView
 
 	@Override
 	public void onRefresh() {
+		pageNo = 1;
 		loadData(0);
 	}
 
@@ -145,9 +146,8 @@ public class RecruitLiveFgt extends FragmentBase implements XListView.IXListView
 							if (loadType == 0) {// 刷新
 								if (listMap.containsAll(listMapTemp)) {
 									Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-								} else {
-									listMap = listMapTemp;
 								}
+								listMap = listMapTemp;
 
 							} else if ((loadType == 1) && (listMapTemp.size() > 0)) {// 追加加载
 								listMap.addAll(listMapTemp);

@@ -52,6 +52,7 @@ public class RecruitNetworkFgt extends FragmentBase implements XListView.IXListV
 
 	@Override
 	public void onRefresh() {// 方法只有实现了 XListViewListener 接口才会触发刷新及加载更多方法
+		pageNo = 1;
 		loadData(0);// 0 :参数为0表示下拉刷新
 	}
 
@@ -169,9 +170,8 @@ public class RecruitNetworkFgt extends FragmentBase implements XListView.IXListV
 								if (listMap.containsAll(listMapTemp)) {// 判断listMap这个集合中是否已包含listMapTemp的全部数据对象
 									Toast.makeText(getActivity(), "无数据刷新",
 											Toast.LENGTH_SHORT).show();
-								} else {
-									listMap = listMapTemp;
 								}
+								listMap = listMapTemp;
 							} else if (arg == 1 && listMapTemp.size() > 0) {
 								listMap.addAll(listMapTemp);
 							} else if (arg == 1 && listMapTemp.size() <= 0) {

@@ -59,9 +59,9 @@ public class HomeSyYxqyDetailRecruitedActivity extends ActivityBase implements
 		Intent it=getIntent();
 		pid=it.getStringExtra("pid");
 		orgcode=it.getStringExtra("orgcode");
-		// Views are bound before the first load because the response callbacks write to them.
+		// Views are bound before the first load (ActivityBase's processLogic) because the
+		// response callbacks write to them.
 		initViews();
-		processLogic();
 	}
 
 	private void initViews() {		
@@ -96,6 +96,7 @@ public class HomeSyYxqyDetailRecruitedActivity extends ActivityBase implements
 
 	@Override
 	public void onRefresh() {
+		pageNo = 1;
 		loadData(0);
 	}
 
@@ -183,15 +184,13 @@ public class HomeSyYxqyDetailRecruitedActivity extends ActivityBase implements
 							if(cp!=null) pageNo=cp.intValue();
 						
 							if(arg==0){
-								// A refresh whose rows are all already shown keeps the list and
-								// only shows a toast. An empty page also takes this branch, since
-								// containsAll of an empty list is true. Otherwise the list is
-								// replaced, not merged.
+								// A refresh replaces the list, not merged; when its rows are all
+								// already shown (an empty page too, since containsAll of an empty
+								// list is true) a toast says so.
 								if(listMap.containsAll(listMapTemp)){
 									Toast.makeText(HomeSyYxqyDetailRecruitedActivity.this, "无数据刷新", Toast.LENGTH_SHORT).show();
-								}else {
-									listMap = listMapTemp;
 								}
+								listMap = listMapTemp;
 							}else if (arg == 1) {
 								// An empty page on load-more leaves the list unchanged and only
 								// reports that loading is complete.

@@ -64,6 +64,7 @@ public class HomeSyYxqyFgt extends FragmentBase implements XListView.IXListViewL
 
 	@Override
 	public void onRefresh() {
+		pageNo = 1;
 		loadData(0);
 	}
 
@@ -162,15 +163,13 @@ public class HomeSyYxqyFgt extends FragmentBase implements XListView.IXListViewL
 							if(cp!=null) pageNo=cp.intValue();
 						
 							if(arg==0){
-								// If every returned row is already listed, the list is kept and a
-								// toast is shown. An empty page lands here too, because
-								// containsAll of an empty list is true. Otherwise the new page
-								// replaces the whole list.
+								// The page replaces the whole list; if every returned row was
+								// already listed (an empty page too, as containsAll of an empty
+								// list is true), a toast says so.
 								if(listMap.containsAll(listMapTemp)){
 									Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-								}else {
-									listMap = listMapTemp;
 								}
+								listMap = listMapTemp;
 							}else if (arg == 1) {
 								// On load-more an empty page adds nothing and only shows that
 								// loading is complete.

@@ -36,7 +36,7 @@ public class WktXqshFgt extends FragmentBase implements XListView.IXListViewList
     List<Map<String, Object>> listMap = new ArrayList<Map<String, Object>>();
     private  ArticleListAdapter mJobNewsAdapter;
     /**
-     * Sent as "page" by both refresh and load-more, and nothing here resets it to 1. A success
+     * Sent as "page" by both refresh and load-more; a refresh sets it back to 1. A success
      * response carrying "pageNo" overwrites it.
      */
     private Integer pageNo = 1;
@@ -156,17 +156,15 @@ public class WktXqshFgt extends FragmentBase implements XListView.IXListViewList
                                 Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
                             } else {
                                 if (loadType == 0) {
-                                    // A refresh replaces the list only if it brings an item not
-                                    // already shown, with maps compared entry by entry. An empty
-                                    // or fully known result keeps the old list, including pages
-                                    // appended by load-more.
+                                    // A refresh shows the returned page, dropping pages appended by
+                                    // load-more. The toast says when it brings no item not already
+                                    // shown (maps compared entry by entry; an empty page included).
                                     if (listMap.containsAll(listMapTemp)) {
                                         Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-                                    } else {
-                                        // Replaces the reference, so the adapter must be handed
-                                        // listMap again below to show the new items.
-                                        listMap = listMapTemp;
                                     }
+                                    // Replaces the reference, so the adapter must be handed
+                                    // listMap again below to show the new items.
+                                    listMap = listMapTemp;
                                 } else if (loadType == 1 && listMapTemp.size() > 0) {
                                     // Appends without removing repeats. An item the server sends
                                     // twice is shown twice.

@@ -185,16 +185,15 @@ public class WktZctsFgt extends FragmentBase implements XListView.IXListViewList
                             } else {
                                 // 刷新判断
                                 if (arg == 0) {
-                                    // Map equality compares entries, so a refresh that brings
-                                    // nothing new keeps the old list. An empty batch also counts
-                                    // as contained and shows the toast.
+                                    // Map equality compares entries, so the toast shows when a
+                                    // refresh brings nothing new. An empty batch also counts as
+                                    // contained. Either way the batch replaces the list.
                                     if (listMap.containsAll(listMapTemp)) {
                                         Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-                                    } else {
-                                        // This swaps in a new list object, so the adapter must be
-                                        // handed listMap again below.
-                                        listMap = listMapTemp;
                                     }
+                                    // This swaps in a new list object, so the adapter must be
+                                    // handed listMap again below.
+                                    listMap = listMapTemp;
 
                                 } else if (arg == 1 && listMapTemp.size() > 0) {
                                     // 加载判断

@@ -204,24 +204,21 @@ public class ExcellentEnterpriseFgt extends FragmentBase implements XListView.IX
                         pageNo = number.intValue();
                     }
                     if (arg == 0) {
-                        // A refresh replaces the list only if it brings at least one row not
-                        // already shown. An empty result also counts as contained, so it just
-                        // shows the toast.
+                        // A refresh shows the returned rows; the toast says when none of them is
+                        // new. An empty result also counts as contained, so it shows the toast.
                         if (listMap.containsAll(listMapTemp)) {
                             Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-                        } else {
-                            // From here listMap refers to the server's list. The setData() call
-                            // below is what hands this new list to the adapter, so it must stay
-                            // after every branch.
-                            listMap = listMapTemp;
                         }
+                        // From here listMap refers to the server's list. The setData() call
+                        // below is what hands this new list to the adapter, so it must stay
+                        // after every branch.
+                        listMap = listMapTemp;
                     } else if (arg == 1 && listMapTemp.size() > 0) {
                         listMap.addAll(listMapTemp);
                     } else if (arg == 1 && listMapTemp.size() <= 0) {
                         Toast.makeText(getActivity(), "数据加载完毕", Toast.LENGTH_SHORT).show();
                     }
-                    // Covers the case of a refresh that returns nothing while nothing is shown
-                    // yet.
+                    // Covers the case of a refresh that returns nothing.
                     if (listMap == null || listMap.size() <= 0) {
                         txt_neterr.setText("暂无数据");
                         lv_home_recuit_list.setVisibility(View.GONE);

@@ -223,12 +223,11 @@ public class LocalPersonnelFgt extends FragmentBase implements XListView.IXListV
                                 //下拉刷新
                                 if (listMap.size() > 0 && listMap.containsAll(listMapTemp)) {
                                     Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-                                } else {
-                                    // From here on listMap refers to the response's list, so later
-                                    // appends go into it. The adapter gets it at the setData call
-                                    // below.
-                                    listMap = listMapTemp;
                                 }
+                                // From here on listMap refers to the response's list, so later
+                                // appends go into it. The adapter gets it at the setData call
+                                // below.
+                                listMap = listMapTemp;
 
                             } else if (arg == 1) {
                                 //加载更多

@@ -232,12 +232,11 @@ public class NewestRecruitFgt extends FragmentBase implements
                                 //下拉刷新
                                 if (listMap.size() > 0 && listMap.containsAll(listMapTemp)) {
                                     Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-                                } else {
-                                    // listMap now points at the response's list, and appends will
-                                    // modify that list. The adapter receives it at the setData
-                                    // call below.
-                                    listMap = listMapTemp;
                                 }
+                                // listMap now points at the response's list, and appends will
+                                // modify that list. The adapter receives it at the setData
+                                // call below.
+                                listMap = listMapTemp;
 
                             } else if (arg == 1) {
                                 //加载更多

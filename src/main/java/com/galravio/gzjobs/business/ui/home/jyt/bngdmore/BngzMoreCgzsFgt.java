@@ -164,16 +164,15 @@ public class BngzMoreCgzsFgt extends FragmentBase implements XListView.IXListVie
                                 Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
                             } else {
                                 if (arg == 0) {
-                                    // If every returned item is already shown, this counts as no
-                                    // new data. An empty listMapTemp also passes containsAll, so
-                                    // it takes this branch.
+                                    // A refresh shows the returned page; the toast says when
+                                    // nothing in it is new. An empty listMapTemp also passes
+                                    // containsAll, so it gets the toast too.
                                     if (listMap.containsAll(listMapTemp)) {
                                         Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-                                    } else {
-                                        // This replaces the whole list reference. The adapter only
-                                        // sees it through setData below.
-                                        listMap = listMapTemp;
                                     }
+                                    // This replaces the whole list reference. The adapter only
+                                    // sees it through setData below.
+                                    listMap = listMapTemp;
                                 } else if (arg == 1 && listMapTemp.size() > 0) {
                                     // Load-more appends in arrival order. An item that appears
                                     // again is added twice.

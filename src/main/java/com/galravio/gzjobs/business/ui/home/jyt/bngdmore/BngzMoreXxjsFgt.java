@@ -183,15 +183,14 @@ public class BngzMoreXxjsFgt extends FragmentBase implements XListView.IXListVie
                     if(listMapTemp == null){
                         Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
                     }else if(arg==0){
-                        // An empty page is contained in any list, so it also lands here: the old
-                        // items stay and the toast shows.
+                        // A refresh shows the returned page; the toast says when nothing in it is
+                        // new. An empty page is contained in any list, so it also gets the toast.
                         if (listMap.containsAll(listMapTemp)) {
                             Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-                        }else{
-                            // This swaps the reference, so later appends go into the list taken
-                            // from this response.
-                            listMap = listMapTemp;
                         }
+                        // This swaps the reference, so later appends go into the list taken
+                        // from this response.
+                        listMap = listMapTemp;
                     }else if(arg==1&&listMapTemp.size()>0){
                         // This is append mode. An arg other than 0 or 1 leaves listMap unchanged.
                         listMap.addAll(listMapTemp);

@@ -183,15 +183,14 @@ public class BngzMoreZyjsFgt extends FragmentBase implements XListView.IXListVie
                     if(listMapTemp == null){
                         Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
                     }else if(arg==0){
-                        // An empty page is always contained in listMap, so it also ends here: the
-                        // current items stay and the toast is shown.
+                        // A refresh shows the returned page; the toast says when nothing in it is
+                        // new. An empty page is always contained in listMap, so it gets the toast.
                         if (listMap.containsAll(listMapTemp)) {
                             Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-                        }else{
-                            // The reference is replaced, so later appends go into the list that
-                            // came from this response.
-                            listMap = listMapTemp;
                         }
+                        // The reference is replaced, so later appends go into the list that
+                        // came from this response.
+                        listMap = listMapTemp;
                     }else if(arg==1&&listMapTemp.size()>0){
                         // This is append mode. Any arg other than 0 or 1 leaves listMap as it is.
                         listMap.addAll(listMapTemp);

@@ -159,15 +159,14 @@ public class JytMoreCgjyFgt extends FragmentBase implements XListView.IXListView
                         Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
                     } else {
                         if (arg == 0) {//下拉
-                            // A refresh replaces the list only when it brings at least one item
-                            // not already shown. Otherwise the old items stay.
+                            // A refresh shows the returned page; the toast says when nothing in
+                            // it is new.
                             if (listMap.containsAll(listMapTemp)) {
                                 Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-                            } else {
-                                // This swaps the field's reference to the new list, so the adapter
-                                // must be given it again below.
-                                listMap = listMapTemp;
                             }
+                            // This swaps the field's reference to the new list, so the adapter
+                            // must be given it again below.
+                            listMap = listMapTemp;
                         } else if (arg == 1 && listMapTemp.size() > 0) {//上拉
                             // Pages are appended in arrival order, and duplicates are not
                             // filtered.

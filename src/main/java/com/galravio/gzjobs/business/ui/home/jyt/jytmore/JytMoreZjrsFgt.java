@@ -184,9 +184,9 @@ public class JytMoreZjrsFgt extends FragmentBase implements XListView.IXListView
                     }
 
                     // With no "list", listMap is unchanged, but setData still runs. On refresh,
-                    // containsAll compares maps by equals. Shown [A,B,C] and fetched [B,C] keeps
-                    // the list. Fetched [B,E] replaces it with the fetched list object itself, so
-                    // later pages are appended into that object.
+                    // listMap becomes the fetched list object itself, so later pages are appended
+                    // into that object. containsAll compares maps by equals: shown [A,B,C] and
+                    // fetched [B,C] still replaces the list, but also shows the toast.
                     if (listMapTemp == null) {
                         Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
                     } else {
@@ -198,10 +198,9 @@ public class JytMoreZjrsFgt extends FragmentBase implements XListView.IXListView
                             if (listMap.containsAll(listMapTemp)) {
                                 // 无刷新数据
                                 Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-                            } else {
-                                //有新数据，覆盖刷新
-                                listMap = listMapTemp;
                             }
+                            //覆盖刷新
+                            listMap = listMapTemp;
 
                         } else if (arg == 1 && listMapTemp.size() > 0) {
                             // 加载更多
