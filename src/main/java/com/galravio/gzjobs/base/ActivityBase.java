@@ -93,6 +93,7 @@ public abstract class ActivityBase extends EaseBaseActivity {
 
     @Override
     public void setContentView(View view) {
+        mInflate = view;
         // Clears earlier content so repeated calls leave exactly one child.
         mLayout_content.removeAllViews();
         mLayout_content.addView(mInflate);
