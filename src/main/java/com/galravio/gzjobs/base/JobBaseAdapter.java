@@ -18,8 +18,9 @@ public abstract class JobBaseAdapter<T> extends BaseAdapter {
      * Copies into the held list, leaving the caller's list unchanged.
      */
     public void setData(List<T> datas) {
+        List<T> copy = new ArrayList<>(datas);
         items.clear();
-        items.addAll(datas);
+        items.addAll(copy);
         notifyDataSetChanged();
     }
 
