@@ -30,8 +30,9 @@ public abstract class XListViewBaseAdapter<T> extends BaseAdapter {
 	}
 
 	public void setData(List<T> datas) {
+		List<T> copy = new ArrayList<>(datas);
 		items.clear();
-		items.addAll(datas);
+		items.addAll(copy);
 		this.statu = COMMON_DATA;
 		notifyDataSetChanged();
 	}
@@ -105,7 +106,11 @@ public abstract class XListViewBaseAdapter<T> extends BaseAdapter {
 			// Row height equals the list's height so the message fills the visible area.
 			AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, parent.getHeight());
 			view.setLayoutParams(lp);
+			view.setTag(R.id.txt_neterr, Boolean.TRUE);
 		} else {
+			if (convertView != null && convertView.getTag(R.id.txt_neterr) != null) {
+				convertView = null;
+			}
 			view = getView(position, convertView);
 		}
 		return view;
