@@ -85,6 +85,7 @@ public class GsonHttpResponseHandler<T> extends TextHttpResponseHandler {
 				break;
 			}
 		} else {
+			onConnetError(rawJsonData);
 			t = new Throwable(NET_ERROR);//网络连接错误
 		}
 		
