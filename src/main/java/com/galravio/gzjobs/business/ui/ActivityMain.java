@@ -26,6 +26,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 
 	private static final int[] TAB_IDS = {R.id.menu_home, R.id.menu_jobzp, R.id.menu_jobqz, R.id.menu_consult, R.id.menu_mine};
 	private static final int[] TAB_TEXT_IDS = {R.id.menu_home_txt, R.id.menu_jobzp_txt, R.id.menu_jobqz_txt, R.id.menu_consult_txt, R.id.menu_mine_txt};
+	private static final String TAB_TAG = "tab";
 
 	private final Fragment[] mFragments = new Fragment[TAB_IDS.length];
 	private int mCurrent = -1;
@@ -36,6 +37,16 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_main);
 		for (int id : TAB_IDS) {
 			findViewById(id).setOnClickListener(this);
+		}
+		if (savedInstanceState != null) {
+			FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+			for (int i = 0; i < TAB_IDS.length; i++) {
+				mFragments[i] = getSupportFragmentManager().findFragmentByTag(TAB_TAG + i);
+				if (mFragments[i] != null) {
+					restored.hide(mFragments[i]);
+				}
+			}
+			restored.commit();
 		}
 		selectTab(0);
 		EventBus.getDefault().register(this);
@@ -89,7 +100,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener {
 		if (mFragments[index] == null) {
 			mFragments[index] = newTabFragment(index);
 			if (mFragments[index] != null) {
-				transaction.add(R.id.tab_container, mFragments[index]);
+				transaction.add(R.id.tab_container, mFragments[index], TAB_TAG + index);
 			}
 		} else {
 			transaction.show(mFragments[index]);
