@@ -122,6 +122,9 @@ public class ActivityStart extends BaseActivity {
                         super.onSuccess(listMap);
                         // The response is expected as a list whose first map holds the "funs" and
                         // "info" lists.
+                        if (listMap == null || listMap.isEmpty()) {
+                            return;
+                        }
                         Map<String, Object> mObject = listMap.get(0);
                         listMap1 = (List<Map<String, Object>>) mObject.get("funs");
                         if (listMap1 != null && listMap1.size() > 0) {
@@ -129,13 +132,13 @@ public class ActivityStart extends BaseActivity {
                             // nav_bit01 to nav_bit08 in list order, so the server's order decides
                             // which icon each entry shows.
                             listMap1.get(0).put("intpic", R.drawable.nav_bit01);
-                            listMap1.get(1).put("intpic", R.drawable.nav_bit02);
-                            listMap1.get(2).put("intpic", R.drawable.nav_bit03);
-                            listMap1.get(3).put("intpic", R.drawable.nav_bit04);
-                            listMap1.get(4).put("intpic", R.drawable.nav_bit05);
-                            listMap1.get(5).put("intpic", R.drawable.nav_bit06);
-                            listMap1.get(6).put("intpic", R.drawable.nav_bit07);
-                            listMap1.get(7).put("intpic", R.drawable.nav_bit08);
+                            if (listMap1.size() > 1) listMap1.get(1).put("intpic", R.drawable.nav_bit02);
+                            if (listMap1.size() > 2) listMap1.get(2).put("intpic", R.drawable.nav_bit03);
+                            if (listMap1.size() > 3) listMap1.get(3).put("intpic", R.drawable.nav_bit04);
+                            if (listMap1.size() > 4) listMap1.get(4).put("intpic", R.drawable.nav_bit05);
+                            if (listMap1.size() > 5) listMap1.get(5).put("intpic", R.drawable.nav_bit06);
+                            if (listMap1.size() > 6) listMap1.get(6).put("intpic", R.drawable.nav_bit07);
+                            if (listMap1.size() > 7) listMap1.get(7).put("intpic", R.drawable.nav_bit08);
 
                         }
                         listMap2 = (List<Map<String, Object>>) mObject.get("info");
@@ -143,9 +146,9 @@ public class ActivityStart extends BaseActivity {
                             // Likewise, the "info" entries get home_item1 to home_item4 in list
                             // order.
                             listMap2.get(0).put("intpic", R.drawable.home_item1);
-                            listMap2.get(1).put("intpic", R.drawable.home_item2);
-                            listMap2.get(2).put("intpic", R.drawable.home_item3);
-                            listMap2.get(3).put("intpic", R.drawable.home_item4);
+                            if (listMap2.size() > 1) listMap2.get(1).put("intpic", R.drawable.home_item2);
+                            if (listMap2.size() > 2) listMap2.get(2).put("intpic", R.drawable.home_item3);
+                            if (listMap2.size() > 3) listMap2.get(3).put("intpic", R.drawable.home_item4);
 
                         }
                     }
