@@ -44,6 +44,7 @@ public class ActivityConsultCommonItem extends ActivityBase implements AdapterVi
 	private int page = 1;
     private int total;
     private boolean sucessful;
+    private boolean refreshFailed;
 	private ConsultCommonItemAdapter mConsultCommonItemAdapter;
 	@Override
 	protected void loadViewLayout() {
@@ -102,17 +103,20 @@ public class ActivityConsultCommonItem extends ActivityBase implements AdapterVi
 						sucessful = false;
                         MyToast.showToast(ActivityConsultCommonItem.this, error.getMessage(), 1);
 						if(page==1){
+							refreshFailed = true;
 							if(mConsultCommonItemAdapter.getCount()>0){
 								// After a failed refresh with items already shown, page becomes
-								// the number of pages those items fill, rounded up. For example,
-								// 45 items give 45 / 30 + 1 = 2, and 60 items give 2.
-								page = mConsultCommonItemAdapter.getCount() % 30 > 0 ? mConsultCommonItemAdapter.getCount() / 30 + 1 : mConsultCommonItemAdapter.getCount() / 30;
+								// the page after those the items fill, rounded up. For example,
+								// 45 items give 45 / 30 + 1 + 1 = 3, and 60 items give 3.
+								page = (mConsultCommonItemAdapter.getCount() % 30 > 0 ? mConsultCommonItemAdapter.getCount() / 30 + 1 : mConsultCommonItemAdapter.getCount() / 30) + 1;
 							}
 						}
 
-                        txtError.setText("请求出错,点击刷新！");
-						mLv_consoult_common_list.setVisibility(View.GONE);
-                        mLoadLayout.setVisibility(View.VISIBLE);
+						if (mConsultCommonItemAdapter.getCount() == 0) {
+							txtError.setText("请求出错,点击刷新！");
+							mLv_consoult_common_list.setVisibility(View.GONE);
+							mLoadLayout.setVisibility(View.VISIBLE);
+						}
 					}
 					
 					@Override
@@ -126,8 +130,8 @@ public class ActivityConsultCommonItem extends ActivityBase implements AdapterVi
 					    SimpleDateFormat format = new   SimpleDateFormat("yyyy年MM月dd日  HH:mm");  
 					    date = format.format(new Date());  
 						// onSuccess has already incremented page, so page 2 means the first page
-						// just loaded. On failure page is unchanged, so page 1 means a refresh
-						// failed.
+						// just loaded. Otherwise page 1, or refreshFailed after page was moved on,
+						// marks a failed refresh.
 						if (sucessful) {
 							if (page == 2) {
 								stopRefresh();
@@ -138,7 +142,8 @@ public class ActivityConsultCommonItem extends ActivityBase implements AdapterVi
 							}
 							sucessful = false;
 						} else {
-							if (page == 1) {
+							if (refreshFailed || page == 1) {
+								refreshFailed = false;
 								stopRefresh();
 								mLv_consoult_common_list.setRefreshTime(date);
 
@@ -155,15 +160,17 @@ public class ActivityConsultCommonItem extends ActivityBase implements AdapterVi
                         //请求成功
                         LoadingDialog.dismiss();
 						super.onSuccess(data);
-						// Only the first element of the response list is read. An empty page shows
-						// "暂无数据" and hides the list, even when earlier pages are loaded.
+						// Only the first element of the response list is read. An empty first page
+						// shows "暂无数据" and hides the list; an empty later page keeps it.
 						if (data==null||data.get(0).getList().isEmpty()) { 
                             //失败
                             sucessful = false;
                         MyToast.showToast(ActivityConsultCommonItem.this, "暂无数据", 1);
-                        txtError.setText("暂无数据");
-                            mLv_consoult_common_list.setVisibility(View.GONE);
-                            mLoadLayout.setVisibility(View.VISIBLE);
+                            if (page == 1) {
+                                txtError.setText("暂无数据");
+                                mLv_consoult_common_list.setVisibility(View.GONE);
+                                mLoadLayout.setVisibility(View.VISIBLE);
+                            }
 						} else {
 							//成功
                             if (page == 1) {
