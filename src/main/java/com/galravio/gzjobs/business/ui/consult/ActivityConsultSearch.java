@@ -119,16 +119,19 @@ public class ActivityConsultSearch extends ActivityBase implements
 						sucessful = false;
 						MyToast.showToast(ActivityConsultSearch.this,
 								e.getMessage(), Toast.LENGTH_LONG);
-						// Failing to load more sets page back to the number of pages already
-						// shown, rounded up. For example, 45 items give 45 % 30 = 15 > 0, so page
-						// is 45 / 30 + 1 = 2. 60 items give page 2.
+						// Failing to refresh sets page back to one past the number of pages
+						// already shown, rounded up. For example, 45 items give 45 % 30 = 15 > 0,
+						// so page is 45 / 30 + 1 + 1 = 3. 60 items give page 3.
 						if (page == 1 && mConsultCommonItemAdapter.getCount() > 0) {
 							int count = mConsultCommonItemAdapter.getCount();
-							page = count % 30 > 0 ? count / 30 + 1 : count / 30;
+							page = (count % 30 > 0 ? count / 30 + 1 : count / 30) + 1;
+							stopRefresh();
 						}
-						txtError.setText("暂无搜索数据！");
-						mLv_consoult_home_list.setVisibility(View.GONE);
-						mLoadLayout.setVisibility(View.VISIBLE);
+						if (mConsultCommonItemAdapter.getCount() == 0) {
+							txtError.setText("暂无搜索数据！");
+							mLv_consoult_home_list.setVisibility(View.GONE);
+							mLoadLayout.setVisibility(View.VISIBLE);
+						}
 					}
 
 					@Override
@@ -176,9 +179,11 @@ public class ActivityConsultSearch extends ActivityBase implements
 							sucessful = false;
 							MyToast.showToast(ActivityConsultSearch.this,
 									"暂无你搜索的数据", Toast.LENGTH_LONG);
-							txtError.setText("暂无你搜索的数据");
-							mLv_consoult_home_list.setVisibility(View.GONE);
-							mLoadLayout.setVisibility(View.VISIBLE);
+							if (page == 1) {
+								txtError.setText("暂无你搜索的数据");
+								mLv_consoult_home_list.setVisibility(View.GONE);
+								mLoadLayout.setVisibility(View.VISIBLE);
+							}
 						} else {
 							if (page == 1) {
 								// total is taken only from the first page, and stopRefresh and
