@@ -107,12 +107,15 @@ public class FragmentConsultMine extends FragmentBase implements View.OnClickLis
                         sucessful = false;
                         MyToast.showToast(getActivity(), throwable.getMessage(), Toast.LENGTH_LONG);
                         if (page == 1 && mConsoultMineAdapter.getCount() > 0) {
-                            page = mConsoultMineAdapter.getCount() % 30 > 0 ? mConsoultMineAdapter.getCount() / 30 + 1
-                                    : mConsoultMineAdapter.getCount() / 30;
+                            stopRefresh();
+                            page = mConsoultMineAdapter.getCount() % 30 > 0 ? mConsoultMineAdapter.getCount() / 30 + 2
+                                    : mConsoultMineAdapter.getCount() / 30 + 1;
                         }
-                        txtError.setText("请求出错,点击刷新！");
-                        mLv_common_mine_list.setVisibility(View.GONE);
-                        mLoadLayout.setVisibility(View.VISIBLE);
+                        if (mConsoultMineAdapter.getCount() == 0) {
+                            txtError.setText("请求出错,点击刷新！");
+                            mLv_common_mine_list.setVisibility(View.GONE);
+                            mLoadLayout.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
@@ -167,9 +170,11 @@ public class FragmentConsultMine extends FragmentBase implements View.OnClickLis
                         } else {
                             sucessful = false;
                             MyToast.showToast(getActivity(), "暂无数据", Toast.LENGTH_LONG);
-                            txtError.setText("暂无数据");
-                            mLv_common_mine_list.setVisibility(View.GONE);
-                            mLoadLayout.setVisibility(View.VISIBLE);
+                            if (page == 1) {
+                                txtError.setText("暂无数据");
+                                mLv_common_mine_list.setVisibility(View.GONE);
+                                mLoadLayout.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 });
