@@ -36,7 +36,17 @@ public class FragmentConsultquession extends FragmentBase {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("entity", HomeEntity);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (HomeEntity == null && savedInstanceState != null) {
+            // The caller replaces the arguments with null, so the entity comes back from saved state.
+            HomeEntity = (ConsoultHomeEntity) savedInstanceState.getSerializable("entity");
+        }
         mContainer = inflater.inflate(R.layout.activity_consult_quession, container, false);
         initView();
         initEvent();
