@@ -296,7 +296,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
                     // 0, 1 and so on, so the first title shown is the second one unless the list
                     // has one entry.
                     index = index + 1;
-                    if (index >= poemMaplist.size()) {
+                    if (poemMaplist == null || index >= poemMaplist.size()) {
                         index = 0;
                     }
                     if (poemMaplist != null && poemMaplist.size() > 0) {
@@ -450,6 +450,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
         });
         // Scheduled 3 seconds after the request is sent, not after it answers. The ticker uses
         // whatever poemMaplist holds at that time.
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 3000);
     }
 
@@ -568,9 +569,12 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
                 super.onSuccess(listMap);
                 // Expects the first element of the response to carry both the "funs" and "info"
                 // lists.
+                if (listMap == null || listMap.size() <= 0) {
+                    return;
+                }
                 Map<String, Object> map = listMap.get(0);
                 listMap1 = (List<Map<String, Object>>) map.get("funs");
-                if (listMap1 != null && listMap1.size() > 0) {
+                if (listMap1 != null && listMap1.size() >= 8) {
                     // Icons are assigned by position. The server's funs list must keep the order
                     // of nav_bit01 to nav_bit08 and hold at least eight entries.
                     listMap1.get(0).put("intpic", R.drawable.nav_bit01);
@@ -584,7 +588,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
                     handler.sendEmptyMessage(3);
                 }
                 listMap2 = (List<Map<String, Object>>) map.get("info");
-                if (listMap2 != null && listMap2.size() > 0) {
+                if (listMap2 != null && listMap2.size() >= 4) {
                     // The info list is matched by position to home_item1 to home_item4, and it
                     // needs at least four entries. Their order must also match the position switch
                     // in the gd_items2 click listener.
@@ -672,8 +676,8 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
     }
 
     /**
-     * Adds to the current carousel list rather than replacing it, so each call appends one more
-     * placeholder. Like the grid entries, this entry stores its image under intpic.
+     * Keeps the current carousel list rather than replacing it, and adds the placeholder only when
+     * that list is empty. Like the grid entries, this entry stores its image under intpic.
      */
     private void failLoadListLbt() {
         if (listLBTMap == null) {
@@ -682,7 +686,9 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
         Map<String, Object> mapPic = new HashMap<String, Object>();
         mapPic.put("intpic", R.drawable.home_lbt_bngd);
         mapPic.put("title", "百年蓝湖");
-        listLBTMap.add(mapPic);
+        if (listLBTMap.isEmpty()) {
+            listLBTMap.add(mapPic);
+        }
         // The carousel is filled directly here and again through message 2.
         mAdView.setImageResources(listLBTMap, mAdCycleViewListener);
         handler.sendEmptyMessage(2);
@@ -701,6 +707,9 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                if (arg == 1) {
+                    pageNo--;
+                }
                 MyToast.showToast(getActivity(), error.getMessage(), 1);
             }
 
@@ -713,12 +722,11 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
             @Override
             public void onFinish() {
                 super.onFinish();
-                // The footer indicator is stopped here only when a non-empty response set flag.
-                // The header indicator is always stopped.
+                // The footer and header indicators are always stopped.
                 if (flag) {
-                    stopLoadMore();
                     flag = false;
                 }
+                stopLoadMore();
                 stopRefresh();
                 LoadingDialog.dismiss();
             }
@@ -752,7 +760,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
                         }
                     }
                     if (listMap == null || listMap.size() <= 0) {
-                        // An empty list after merging clears flag, so onFinish skips stopLoadMore.
+                        // An empty list after merging clears flag.
                         flag = false;
                     }
                     handler.sendEmptyMessage(6);
@@ -782,6 +790,9 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
+                if (arg == 1) {
+                    pageNo--;
+                }
                 MyToast.showToast(getActivity(), error.getMessage(), 1);
             }
 
@@ -794,9 +805,9 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
             public void onFinish() {
                 super.onFinish();
                 if (flag) {
-                    stopLoadMore();
                     flag = false;
                 }
+                stopLoadMore();
                 stopRefresh();
             }
 
@@ -947,5 +958,6 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
         super.onDestroy();
         // Stops the carousel timer so it does not outlive the fragment.
         mAdView.pushImageCycle();
+        handler.removeCallbacksAndMessages(null);
     }
 }
