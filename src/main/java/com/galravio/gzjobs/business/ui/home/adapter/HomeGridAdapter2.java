@@ -60,8 +60,8 @@ public class HomeGridAdapter2 extends JobBaseAdapter<Map<String,Object>>
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Positions 0 to 3 get backgrounds item1 to item4 in order. From position 4 on, this
-		// method sets no background.
+		// Positions 0 to 3 get backgrounds item1 to item4 in order. From position 4 on, the
+		// background is cleared.
 		final Map<String, Object> bean = (Map<String, Object>) getItem(position);
 		/**实现对不同item布局的背景色设置**/
 	    if(position==0){ holder.mRl_layout.setBackgroundResource(R.color.item1);
@@ -71,14 +71,20 @@ public class HomeGridAdapter2 extends JobBaseAdapter<Map<String,Object>>
         	holder.mRl_layout.setBackgroundResource(R.color.item3);	
         }else if(position==3){
         	holder.mRl_layout.setBackgroundResource(R.color.item4);	
+        }else{
+        	holder.mRl_layout.setBackgroundResource(0);
         }
 		// 图片
 		String pathPic=(bean.get("pic")==null?"":""+bean.get("pic"));
-		// A blank or whitespace-only pic skips the load. Otherwise xb_05 is the placeholder.
+		// A blank or whitespace-only pic skips the load and clears the icon. Otherwise xb_05 is the placeholder.
 		if (!"".equals(pathPic.trim())) 
 		{
 			/**走图片加载工具类**/
 			DisplayImageUtils.displayNetImage("http://jobs.example/portal/uploadfile/"+pathPic, holder.mIcon, R.drawable.xb_05);
+		}
+		else
+		{
+			holder.mIcon.setImageDrawable(null);
 		}
 		// 名称
 		holder.mItemTitle.setText(bean.get("title")==null?"":""+bean.get("title"));
