@@ -201,7 +201,10 @@ public class HomeListAdapter extends JobBaseAdapter<Map<String, Object>>
 
 				// Only the two-argument constructor sets this listener. The entity is built at
 				// click time from the bean bound to this row.
-				mOnStudentClickListener.onStudentClick(mJobqzEntity);
+				if (mOnStudentClickListener != null)
+				{
+					mOnStudentClickListener.onStudentClick(mJobqzEntity);
+				}
 
 			}
 		});
