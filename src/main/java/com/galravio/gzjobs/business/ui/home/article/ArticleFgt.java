@@ -47,8 +47,8 @@ public class ArticleFgt extends FragmentBase implements XListView.IXListViewList
 	private boolean flag;
 	public ArticleFgt() {}
 	/**
-	 * tag is set only here. The no-arg constructor leaves it null, and loadData sends this field,
-	 * not the "tag" argument.
+	 * tag is set here. The no-arg constructor leaves it null, and onCreateView then reads the
+	 * "tag" argument; loadData sends this field.
 	 */
 	public ArticleFgt(String tag) {
 		this.tag=tag;
@@ -60,6 +60,9 @@ public class ArticleFgt extends FragmentBase implements XListView.IXListViewList
 		view = inflater.inflate(R.layout.fgt_recruit_newest_recruit, container,
 				false);
 		mBundle = getArguments();
+		if (tag == null && mBundle != null) {
+			tag = mBundle.getString("tag");
+		}
 		initView();
 		processLogic();
 		return view;
@@ -94,6 +97,7 @@ public class ArticleFgt extends FragmentBase implements XListView.IXListViewList
 			
 			@Override
 			public void onClick(View v) {
+				pageNo = 1;
 				loadData(0);
 			}
 		});
@@ -117,6 +121,7 @@ public class ArticleFgt extends FragmentBase implements XListView.IXListViewList
 	};
 	@Override
 	protected void processLogic() {
+		pageNo = 1;
 		loadData(0);
 	}
 	/**
@@ -131,6 +136,9 @@ public class ArticleFgt extends FragmentBase implements XListView.IXListViewList
 			@Override
 			public void onFailure(Throwable throwable) {
 				super.onFailure(throwable);
+				if (arg == 1) {
+					pageNo--;
+				}
 				MyToast.showToast(getActivity(), throwable.getMessage(), 1);
 				txt_neterr.setText("请求出错,点击刷新！");
 				lv_home_recuit_list.setVisibility(View.GONE);
