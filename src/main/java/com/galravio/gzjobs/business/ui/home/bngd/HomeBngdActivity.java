@@ -124,6 +124,7 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 		mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				pageNo = 1;
 				loadData(0);
 			}
 		});
@@ -297,7 +298,6 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 
 	@Override
 	protected void processLogic() {
-		initData1();
 		loadData(0);
 	}
 
@@ -386,6 +386,9 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						if (mode == 1) {
+							pageNo = pageNo - 1;
+						}
 						MyToast.showToast(HomeBngdActivity.this, error.getMessage(), 1);
 						txt_neterr.setText("请求出错,点击刷新！");
 						lv_home_list.setVisibility(View.GONE);
@@ -502,8 +505,8 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// The page is advanced before the request, so loadData(1) asks for the next page. Nothing
-		// here lowers it, and a header refresh reuses the current value.
+		// The page is advanced before the request, so loadData(1) asks for the next page. A failed
+		// request lowers it again, and a header refresh starts from page 1.
 		pageNo = pageNo + 1;
 		loadData(1);
 	}
