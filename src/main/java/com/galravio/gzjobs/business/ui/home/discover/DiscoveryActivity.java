@@ -1,5 +1,6 @@
 package com.galravio.gzjobs.business.ui.home.discover;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -155,7 +156,7 @@ public class DiscoveryActivity extends ActivityBase
 							{
 								//文章内容
 								Bundle mBundle = new Bundle();
-								Number number = rsMap.get("id") == null ? 0 : (Number) rsMap.get("id");
+								Number number = rsMap.get("id") == null ? 0 : toNumber(rsMap.get("id"));
 								if (number != null)
 								{
 									String url = "http://portal.example/jobsite/client/app/view/articlecontent/detail/" + number.intValue();
@@ -167,7 +168,7 @@ public class DiscoveryActivity extends ActivityBase
 							{
 								//单位信息
 								int id = 0;
-								Number number = rsMap.get("id") == null ? 0 : (Number) rsMap.get("id");
+								Number number = rsMap.get("id") == null ? 0 : toNumber(rsMap.get("id"));
 								if (number != null)
 								{
 									id = number.intValue();
@@ -192,7 +193,12 @@ public class DiscoveryActivity extends ActivityBase
 								// 不是,直接跳转
 								Uri uri = Uri.parse(result);
 								Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-								startActivity(intent);
+								try
+								{
+									startActivity(intent);
+								} catch (ActivityNotFoundException ex)
+								{
+								}
 							}
 						}
 					} catch (JsonSyntaxException e)
@@ -200,13 +206,33 @@ public class DiscoveryActivity extends ActivityBase
 						// 不是,直接跳转
 						Uri uri = Uri.parse(result);
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-						startActivity(intent);
+						try
+						{
+							startActivity(intent);
+						} catch (ActivityNotFoundException ex)
+						{
+						}
 					}
 
 				}
 				break;
 			default:
 				break;
+		}
+	}
+
+	private static Number toNumber(Object value)
+	{
+		if (value instanceof Number)
+		{
+			return (Number) value;
+		}
+		try
+		{
+			return Double.valueOf(String.valueOf(value));
+		} catch (NumberFormatException e)
+		{
+			return null;
 		}
 	}
 }
