@@ -45,6 +45,7 @@ public class ShakeActivity extends ActivityBase implements ShakeSensorUtil.OnSha
 
 	/**摇动感应器*/
 	private ShakeSensorUtil mShakeSensorUtil = null;
+	private boolean mDestroyed = false;
 	private MediaPlayer mp_start;
 	/**
 	 * This starts as an empty map, so a message 1 before any response finds no type and changes no
@@ -64,6 +65,9 @@ public class ShakeActivity extends ActivityBase implements ShakeSensorUtil.OnSha
 	/**1: 显示摇到的结果; 44: 加载数据; 500: 重新开始监听摇动*/
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (mDestroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				ll_yyy_result.setVisibility(View.VISIBLE);
@@ -478,6 +482,8 @@ public class ShakeActivity extends ActivityBase implements ShakeSensorUtil.OnSha
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mDestroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		// The sensor util is null only if the layout step never ran.
 		if(mShakeSensorUtil != null){
 			mShakeSensorUtil.unRegisterListener();
@@ -543,8 +549,16 @@ public class ShakeActivity extends ActivityBase implements ShakeSensorUtil.OnSha
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// Resumes listening after a result page was opened, since the tap handler unregistered it.
+		// Resumes listening after a result page was opened or the page was hidden, since listening was unregistered.
 		mShakeSensorUtil.init();
+	}
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if(mShakeSensorUtil != null){
+			mShakeSensorUtil.unRegisterListener();
+		}
 	}
 	
 }
