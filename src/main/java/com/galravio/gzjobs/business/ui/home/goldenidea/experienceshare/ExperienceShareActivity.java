@@ -38,7 +38,6 @@ public class ExperienceShareActivity extends ActivityBase implements XListView.I
     protected void loadViewLayout() {
         setContentView(R.layout.fgt_home_goldenidea_experience_share);
         initViews();
-        processLogic();
     }
 
     private void initViews() {
@@ -54,6 +53,7 @@ public class ExperienceShareActivity extends ActivityBase implements XListView.I
         mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pageNo = 1;
                 loadData(0);
             }
         });
@@ -67,6 +67,7 @@ public class ExperienceShareActivity extends ActivityBase implements XListView.I
 
     @Override
     public void onRefresh() {
+        pageNo = 1;
         loadData(0);
     }
 
@@ -115,6 +116,9 @@ public class ExperienceShareActivity extends ActivityBase implements XListView.I
             @Override
             public void onFailure(Throwable throwable) {
                 super.onFailure(throwable);
+                if (arg == 1) {
+                    pageNo = pageNo - 1;
+                }
                 MyToast.showToast(ExperienceShareActivity.this, throwable.getMessage(), 1);
                 txt_neterr.setText("请求出错,点击刷新！");
                 fgt_home_goldenidea_experience_share_list.setVisibility(View.GONE);
@@ -157,9 +161,8 @@ public class ExperienceShareActivity extends ActivityBase implements XListView.I
                     if (arg == 0) {
                         if (listMap.containsAll(listMapTemp)) {
                             Toast.makeText(ExperienceShareActivity.this, "无数据刷新", Toast.LENGTH_SHORT).show();
-                        } else {
-                            listMap = listMapTemp;
                         }
+                        listMap = listMapTemp;
                     } else if (arg == 1 && listMapTemp.size() > 0) {
                         listMap.addAll(listMapTemp);
 
