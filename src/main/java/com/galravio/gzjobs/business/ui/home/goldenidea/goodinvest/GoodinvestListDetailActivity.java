@@ -82,6 +82,7 @@ public class GoodinvestListDetailActivity extends ActivityBase implements View.O
 			@Override
 			public void onFailure(Throwable throwable) {
 				super.onFailure(throwable);
+				LoadingDialog.dismiss();
 				MyToast.showToast(GoodinvestListDetailActivity.this, throwable.getMessage(), 1);
 			}
 
@@ -167,6 +168,7 @@ private void loadDataGZ() {
 			@Override
 			public void onFailure(Throwable throwable) {
 				super.onFailure(throwable);
+				LoadingDialog.dismiss();
 				MyToast.showToast(GoodinvestListDetailActivity.this, throwable.getMessage(), 1);
 			}
 
