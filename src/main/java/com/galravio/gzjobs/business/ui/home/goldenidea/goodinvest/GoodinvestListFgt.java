@@ -54,6 +54,7 @@ public class GoodinvestListFgt extends FragmentBase implements
 
     @Override
     public void onRefresh() {
+        pageNo = 1;
         loadData(0);
     }
 
@@ -74,6 +75,7 @@ public class GoodinvestListFgt extends FragmentBase implements
 
             @Override
             public void onClick(View v) {
+                pageNo = 1;
                 loadData(0);
 
             }
@@ -106,6 +108,9 @@ public class GoodinvestListFgt extends FragmentBase implements
                     public void onFailure(Throwable t) {
 
                         super.onFailure(t);
+                        if (arg == 1) {
+                            pageNo--;
+                        }
 
                         MyToast.showToast(getActivity(), t.getMessage(),
                                 Toast.LENGTH_LONG);
@@ -152,11 +157,10 @@ public class GoodinvestListFgt extends FragmentBase implements
                                 pageNo = nu.intValue();
                             }
                             if (arg == 0) {
-                                //防止list中的数据重复保存(判断List中是否已包含全部数据)
+                                //判断List中是否已包含全部数据(只决定提示),刷新总是替换原有数据
                                 if (listMap.containsAll(listMapTemp))
                                     Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-                                else
-                                    listMap = listMapTemp;
+                                listMap = listMapTemp;
                             } else if (arg == 1 && listMapTemp.size() > 0) {
                                 listMap.addAll(listMapTemp);
                             } else if (arg == 1 && listMapTemp.size() <= 0) {
