@@ -74,6 +74,7 @@ public class GoodinvestMYListDetailActivity extends ActivityBase implements View
                 public void onFailure(Throwable t) {
 
                     super.onFailure(t);
+                    LoadingDialog.dismiss();
 
                     MyToast.showToast(GoodinvestMYListDetailActivity.this, t.getMessage(), Toast.LENGTH_LONG);
 
@@ -162,6 +163,7 @@ public class GoodinvestMYListDetailActivity extends ActivityBase implements View
                 public void onFailure(Throwable t) {
 
                     super.onFailure(t);
+                    LoadingDialog.dismiss();
 
                     MyToast.showToast(GoodinvestMYListDetailActivity.this, t.getMessage(), Toast.LENGTH_LONG);
 
