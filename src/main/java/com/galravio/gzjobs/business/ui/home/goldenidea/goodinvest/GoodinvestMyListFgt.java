@@ -64,6 +64,7 @@ public class GoodinvestMyListFgt extends FragmentBase  implements XListView.IXLi
 
 	@Override
 	public void onRefresh() {
+		pageNo = 1;
 		loadData(0);
 	}
 
@@ -84,6 +85,7 @@ public class GoodinvestMyListFgt extends FragmentBase  implements XListView.IXLi
 		mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				pageNo = 1;
 				loadData(0);
 			}
 		});
@@ -150,9 +152,8 @@ public class GoodinvestMyListFgt extends FragmentBase  implements XListView.IXLi
 						if (loadType == 0) {
 							if (listMap.containsAll(listMapTemp)) {
 								Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
-							}else {
-								listMap =listMapTemp;
 							}
+							listMap =listMapTemp;
 						} else if (loadType == 1 && listMapTemp.size() > 0) {
 							listMap.addAll(listMapTemp);
 						} else if (loadType == 1 && listMapTemp.size() <= 0) {
@@ -174,6 +175,9 @@ public class GoodinvestMyListFgt extends FragmentBase  implements XListView.IXLi
 				@Override
 				public void onFailure(Throwable error) {
 					super.onFailure(error);
+					if (loadType == 1) {
+						pageNo--;
+					}
 					MyToast.showToast(getActivity(), error.getMessage(), 1);
 					txt_neterr.setText("请求出错,点击刷新！");
 					fgt_home_goldenidea_goldenidea_my_list.setVisibility(View.GONE);
