@@ -223,6 +223,7 @@ public class GoodinvestSaveActivity extends ActivityBase {
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Bimp.tempSelectBitmap.clear();
                 GoodinvestSaveActivity.this.finish();
             }
         });
@@ -310,8 +311,9 @@ public class GoodinvestSaveActivity extends ActivityBase {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Bimp.tempSelectBitmap.clear();
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public  void loadData(final String title,final String content,final String pics){
