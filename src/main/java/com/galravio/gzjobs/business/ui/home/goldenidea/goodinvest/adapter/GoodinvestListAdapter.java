@@ -108,6 +108,7 @@ public class GoodinvestListAdapter extends JobBaseAdapter<Map<String, Object>> {
                 @Override
                 public void onFailure(Throwable error) {
                     super.onFailure(error);
+                    LoadingDialog.dismiss();
                     MyToast.showToast(mContext, error.getMessage(), 1);
                 }
 
