@@ -187,6 +187,7 @@ public class MyideaActivity extends ActivityBase implements XListView.IXListView
 
     @Override
     public void onRefresh() {
+        pageNo = 1;
         loadData(0);
 
     }
@@ -228,7 +229,8 @@ public class MyideaActivity extends ActivityBase implements XListView.IXListView
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
