@@ -176,8 +176,9 @@ public class MyideaSaveActivity extends ActivityBase {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Bimp.tempSelectBitmap.clear();// 清除选择图片
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
