@@ -223,7 +223,7 @@ public class OnlineResearchActivity extends ActivityBase implements
             @Override
             public void run() {
                 fgt_home_interact_online_inquire_list.stopRefresh();
-                if (mOnlineResearchListAdapter.getCount() >= 0) {
+                if (mOnlineResearchListAdapter.getCount() > 0) {
                     fgt_home_interact_online_inquire_list
                             .setPullLoadOver(false);
                 } else {
