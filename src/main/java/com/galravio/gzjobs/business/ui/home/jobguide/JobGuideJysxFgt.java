@@ -75,7 +75,7 @@ public class JobGuideJysxFgt extends FragmentBase implements XListView.IXListVie
 	 */
 	@Override
 	public void onLoadMore() {
-		// The counter advances before the request is sent and is not stepped back if the request
+		// The counter advances before the request is sent and is stepped back if the request
 		// fails.
 		pageNo++;
 		loadData(1);
@@ -90,6 +90,7 @@ public class JobGuideJysxFgt extends FragmentBase implements XListView.IXListVie
 
 			@Override
 			public void onClick(View v) {
+				pageNo = 1;
 				loadData(0);
 			}
 		});
@@ -106,6 +107,7 @@ public class JobGuideJysxFgt extends FragmentBase implements XListView.IXListVie
 
 	@Override
 	protected void processLogic() {
+		pageNo = 1;
 		loadData(0);
 	}
 	public void loadData(final int arg) {
@@ -119,6 +121,9 @@ public class JobGuideJysxFgt extends FragmentBase implements XListView.IXListVie
 					@Override
 					public void onFailure(Throwable throwable) {
 						super.onFailure(throwable);
+						if (arg == 1) {
+							pageNo--;
+						}
 						MyToast.showToast(getActivity(),throwable.getMessage(), Toast.LENGTH_LONG);
 
 						txt_neterr.setText("请求出错,点击刷新！");
