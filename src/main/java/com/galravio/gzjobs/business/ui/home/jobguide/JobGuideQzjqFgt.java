@@ -89,6 +89,7 @@ public class JobGuideQzjqFgt extends FragmentBase implements XListView.IXListVie
             @Override
             public void onClick(View v) {
                 // Tapping the empty/error image retries as a refresh.
+                pageNo = 1;
                 loadData(0);
             }
         });
@@ -107,6 +108,7 @@ public class JobGuideQzjqFgt extends FragmentBase implements XListView.IXListVie
 
     @Override
     protected void processLogic() {
+        pageNo = 1;
         loadData(0);
     }
 
@@ -137,6 +139,9 @@ public class JobGuideQzjqFgt extends FragmentBase implements XListView.IXListVie
             public void onFailure(Throwable throwable) {
                 super.onFailure(throwable);
                 MyToast.showToast(getActivity(), throwable.getMessage(), Toast.LENGTH_LONG);
+                if (arg == 1) {
+                    pageNo--;
+                }
                 // A failure leaves listMap untouched and swaps the list for the retry layout.
                 txt_neterr.setText("请求出错,点击刷新！");
                 lv_home_recuit_list.setVisibility(View.GONE);
