@@ -118,7 +118,8 @@ public class BngdFgt extends FragmentBase implements
 
             @Override
             public void onClick(View v) {
-                // Retry reloads with arg 0 and the current pageNo, not page 1.
+                // Retry reloads with arg 0 from page 1.
+                pageNo = 1;
                 loadData(0);
             }
         });
@@ -349,6 +350,9 @@ public class BngdFgt extends FragmentBase implements
             public void onFailure(Throwable t) {
                 super.onFailure(t);
                 MyToast.showToast(getActivity(), t.getMessage(), Toast.LENGTH_LONG);
+                if (arg == 1) {
+                    pageNo--;
+                }
                 txt_neterr.setText("请求出错,点击刷新！");
                 lv_home_list.setVisibility(View.GONE);
                 load_layout.setVisibility(View.VISIBLE);
@@ -363,13 +367,12 @@ public class BngdFgt extends FragmentBase implements
             @Override
             public void onFinish() {
                 super.onFinish();
-                // flag is true here only after a non-empty success that left items in the list, so
-                // failures and empty results skip stopLoadMore; it is cleared before the footer is
-                // closed.
+                // flag is true here only after a non-empty success that left items in the list; it
+                // is cleared, and the footer is closed whatever the result.
                 if (BngdFgt.this.flag) {
                     BngdFgt.this.flag = false;
-                    stopLoadMore();
                 }
+                stopLoadMore();
                 LoadingDialog.dismiss();
             }
 
@@ -383,6 +386,9 @@ public class BngdFgt extends FragmentBase implements
                     load_layout.setVisibility(View.GONE);
                     Map<String, Object> map = t.get(0);
                     List<Map<String, Object>> listMapTemp = (List<Map<String, Object>>) map.get("list");
+                    if (null == listMapTemp) {
+                        listMapTemp = new ArrayList<Map<String, Object>>();
+                    }
                     // A "pageNo" in the response overwrites the local counter. When it is absent,
                     // the local value stays.
                     Number number = (Number) map.get("pageNo");
@@ -469,12 +475,16 @@ public class BngdFgt extends FragmentBase implements
         pageNo = 1;
         initData();
         loadData(0);
+        stopRefresh();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The carousel runs only while this fragment is the visible page and is paused otherwise.
+        if (mAdView == null) {
+            return;
+        }
         if (isVisibleToUser) {
             mAdView.startImageCycle();
         } else {
