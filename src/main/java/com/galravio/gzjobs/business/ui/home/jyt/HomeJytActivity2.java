@@ -116,6 +116,7 @@ public class HomeJytActivity2 extends ActivityBase implements OnHeaderRefreshLis
 			@Override
 			public void onClick(View v) {
 				//重新加载数据
+				pageNo = 1;
 				loadData(0);
 				
 			}
@@ -442,6 +443,9 @@ public class HomeJytActivity2 extends ActivityBase implements OnHeaderRefreshLis
 			@Override
 			public void onFailure(Throwable e) {
 				super.onFailure(e);
+				if (arg == 1) {
+					pageNo -= 1;
+				}
 				// 获取失败
 				MyToast.showToast(HomeJytActivity2.this, e.getMessage(), Toast.LENGTH_LONG);
 
@@ -479,6 +483,9 @@ public class HomeJytActivity2 extends ActivityBase implements OnHeaderRefreshLis
 					load_layout.setVisibility(View.GONE);
 					Map<String, Object> map = data.get(0);
 					List<Map<String, Object>> listMapTemp =(List<Map<String, Object>>) map.get("list");
+					if (null == listMapTemp) {
+						listMapTemp = new ArrayList<Map<String, Object>>();
+					}
 					// The page number the server returns overrides the local count, so the next
 					// footer pull adds 1 to the server's value rather than to the last value sent.
 					Number number=(Number) data.get(0).get("pageNo");
