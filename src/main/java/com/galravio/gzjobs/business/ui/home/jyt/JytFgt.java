@@ -63,8 +63,7 @@ public class JytFgt extends FragmentBase implements PullToRefreshView.OnHeaderRe
 	private TextView txt_neterr;
 	
 	/**
-	 * Set when the banner or list request returns data. loadData's onFinish reads it to decide
-	 * whether to call stopLoadMore, then clears it.
+	 * Set when the banner or list request returns data. loadData's onFinish clears it.
 	 */
 	private boolean flag;
 	
@@ -118,7 +117,8 @@ public class JytFgt extends FragmentBase implements PullToRefreshView.OnHeaderRe
 			
 			@Override
 			public void onClick(View v) {
-				// Tapping the error image retries as a refresh (arg 0) using the current pageNo.
+				// Tapping the error image retries as a refresh (arg 0) from page 1.
+				pageNo = 1;
 				loadData(0);
 			}
 		});
@@ -358,6 +358,9 @@ public class JytFgt extends FragmentBase implements PullToRefreshView.OnHeaderRe
 	             super.onFailure(throwable);
 
 	             MyToast.showToast(getActivity(), throwable.getMessage(), Toast.LENGTH_LONG);
+	             if (arg == 1) {
+	                 pageNo -= 1;
+	             }
 	             txt_neterr.setText("请求出错,点击刷新！");
 	             lv_home_list.setVisibility(View.GONE);
 	             load_layout.setVisibility(View.VISIBLE);
@@ -375,12 +378,11 @@ public class JytFgt extends FragmentBase implements PullToRefreshView.OnHeaderRe
                 super.onFinish();
 
                 stopRefresh();
-                // The footer is closed only when a response with data set flag since the last
-                // finish.
+                // The footer is closed after every response, whether or not it set flag.
                 if (flag) {
                     flag = false;
-                    stopLoadMore();
                 }
+                stopLoadMore();
 
                 LoadingDialog.dismiss();
             }
@@ -395,6 +397,9 @@ public class JytFgt extends FragmentBase implements PullToRefreshView.OnHeaderRe
                 	load_layout.setVisibility(View.GONE);
                 	Map<String, Object> map = data.get(0);
                 	List<Map<String, Object>> listMapTemp = (List<Map<String, Object>>) map.get("list");
+                	if (null == listMapTemp) {
+                	    listMapTemp = new ArrayList<Map<String, Object>>();
+                	}
                 	// The server's pageNo overrides the value incremented in onFooterRefresh.
                 	Number number = (Number) map.get("pageNo");
                     if (null != number) {
@@ -412,8 +417,8 @@ public class JytFgt extends FragmentBase implements PullToRefreshView.OnHeaderRe
                     } else if(arg == 1 && listMapTemp.size() <=0) {
                         Toast.makeText(getActivity(), "数据加载完毕", Toast.LENGTH_SHORT).show();
                     }
-                    // listMap is null here when a refresh response has no "list" entry. Clearing
-                    // flag makes onFinish skip stopLoadMore.
+                    // listMap is empty here when a refresh response has no "list" entry. The
+                    // flag is cleared as well.
                     if (null == listMap || listMap.size() <= 0) {
                         txt_neterr.setText("暂无数据");
                         lv_home_list.setVisibility(View.GONE);
@@ -480,6 +485,9 @@ public class JytFgt extends FragmentBase implements PullToRefreshView.OnHeaderRe
 	@Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (mAdView == null) {
+            return;
+        }
         if(isVisibleToUser){
             mAdView.startImageCycle();
         }else{
