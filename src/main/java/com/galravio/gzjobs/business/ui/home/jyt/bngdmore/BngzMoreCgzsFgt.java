@@ -81,6 +81,7 @@ public class BngzMoreCgzsFgt extends FragmentBase implements XListView.IXListVie
             @Override
             public void onClick(View v) {
                 // Tapping the error or empty image retries as a refresh.
+                pageNo = 1;
                 loadData(0);
             }
         });
