@@ -86,6 +86,7 @@ public class BngzMoreZyjsFgt extends FragmentBase implements XListView.IXListVie
         mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pageNo = 1;
                 loadData(0);
             }
         });
@@ -115,6 +116,7 @@ public class BngzMoreZyjsFgt extends FragmentBase implements XListView.IXListVie
 
     @Override
     protected void processLogic() {
+        pageNo = 1;
         loadData(0);
     }
     /** 数据请求 */
