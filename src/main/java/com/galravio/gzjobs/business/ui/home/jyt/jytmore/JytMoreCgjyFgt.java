@@ -83,6 +83,7 @@ public class JytMoreCgjyFgt extends FragmentBase implements XListView.IXListView
         mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pageNo = 1;
                 loadData(0);
             }
         });
@@ -97,6 +98,7 @@ public class JytMoreCgjyFgt extends FragmentBase implements XListView.IXListView
 
     @Override
     protected void processLogic() {
+        pageNo = 1;
         loadData(0);
     }
 
