@@ -99,6 +99,7 @@ public class JytMoreQymrGgtzFgt extends FragmentBase implements XListView.IXList
             @Override
             public void onClick(View v) {
                 // Tapping the empty or error image retries as a refresh.
+                pageNo = 1;
                 loadData(0);
             }
         });
@@ -117,6 +118,7 @@ public class JytMoreQymrGgtzFgt extends FragmentBase implements XListView.IXList
     @Override
     protected void processLogic() {
         //开始加载
+        pageNo = 1;
         loadData(0);
     }
 
