@@ -99,6 +99,7 @@ public class JytMoreZjrsFgt extends FragmentBase implements XListView.IXListView
             @Override
             public void onClick(View v) {
                 // Tapping the empty or error image retries as a refresh.
+                pageNo = 1;
                 loadData(0);
             }
         });
