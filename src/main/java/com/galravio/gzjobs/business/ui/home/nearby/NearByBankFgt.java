@@ -78,6 +78,7 @@ public class NearByBankFgt extends FragmentBase implements XListView.IXListViewL
 
 			@Override
 			public void onClick(View v) {
+				pageNo = 1;
 				loadData(0);
 			}
 		});
@@ -103,6 +104,7 @@ public class NearByBankFgt extends FragmentBase implements XListView.IXListViewL
 
 	@Override
 	protected void processLogic() {
+		pageNo = 1;
 		loadData(0);
 	}
 
