@@ -77,7 +77,7 @@ public class NearByCgFgt extends FragmentBase implements XListView.IXListViewLis
 
 			@Override
 			public void onClick(View v) {
-				loadData(0);
+				processLogic();
 			}
 		});
 		lv_home_recuit_list.setXListViewListener(this);
@@ -102,6 +102,7 @@ public class NearByCgFgt extends FragmentBase implements XListView.IXListViewLis
 
 	@Override
 	protected void processLogic() {
+		pageNo = 1;
 		loadData(0);
 	}
 
