@@ -91,10 +91,11 @@ public class NearByCsFgt extends FragmentBase implements XListView.IXListViewLis
         load_layout=view.findViewById(R.id.load_layout);
         txt_neterr=(TextView)view.findViewById(R.id.txt_neterr);
 
-        // Tapping the failure or empty image retries as a refresh with the current pageNo.
+        // Tapping the failure or empty image retries as a refresh from page 1.
         mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pageNo = 1;
                 loadData(0);
             }
         });
@@ -110,6 +111,7 @@ public class NearByCsFgt extends FragmentBase implements XListView.IXListViewLis
 
     @Override
     protected void processLogic() {
+        pageNo = 1;
         loadData(0);
     }
 
