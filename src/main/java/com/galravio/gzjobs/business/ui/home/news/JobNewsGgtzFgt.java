@@ -95,6 +95,7 @@ public class JobNewsGgtzFgt extends FragmentBase implements XListView.IXListView
         mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pageNo = 1;
                 loadData(0);
             }
         });
@@ -110,6 +111,7 @@ public class JobNewsGgtzFgt extends FragmentBase implements XListView.IXListView
 
     @Override
     protected void processLogic() {
+        pageNo = 1;
         loadData(0);
     }
 
