@@ -103,6 +103,7 @@ public class JobNewsJykxFgt extends FragmentBase implements XListView.IXListView
 		mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				pageNo = 1;
 				loadData(0);
 			}
 		});
