@@ -100,6 +100,7 @@ public class JobNewsZkxxFgt extends FragmentBase implements XListView.IXListView
 		mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				pageNo = 1;
 				loadData(0);
 			}
 		});
@@ -120,6 +121,7 @@ public class JobNewsZkxxFgt extends FragmentBase implements XListView.IXListView
 
 	@Override
 	protected void processLogic() {
+		pageNo = 1;
 		loadData(0);
 	}
 
