@@ -15,11 +15,15 @@ public class ClanderScrollView extends ScrollView {
 
 	public ClanderScrollView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		mGestureDetector = new GestureDetector(new YScrollDetector());
+		canScroll = true;
 		
 	}
 
 	public ClanderScrollView(Context context) {
 		super(context);
+		mGestureDetector = new GestureDetector(new YScrollDetector());
+		canScroll = true;
 	}
 
 	public ClanderScrollView(Context context, AttributeSet attrs) {
