@@ -61,6 +61,8 @@ public class RecruitCalendarFgt extends Fragment implements
 
     private View lastClickedView;
 
+    private DateData zpjlDate;
+
     private TextView YearMonthTv;
 
     List<Map<String, Object>> listMap = new ArrayList<Map<String, Object>>();
@@ -149,11 +151,11 @@ public class RecruitCalendarFgt extends Fragment implements
         mNull_or_failedimg = (ImageView) view.findViewById(R.id.null_or_failedimg);
         load_layout = view.findViewById(R.id.load_layout);
         txt_neterr = (TextView) view.findViewById(R.id.txt_neterr);
-        // Tapping the placeholder image reloads the notice list from scratch (arg 0).
+        // Tapping the placeholder image reloads the list as a pull-down does.
         mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadJytgData(0);
+                onHeaderRefresh(mPullToRefreshView);
             }
         });
 
@@ -176,6 +178,7 @@ public class RecruitCalendarFgt extends Fragment implements
                 // The request goes out on every tap, before the check below, so tapping the
                 // already chosen cell still reloads that day's entries, from their first page.
                 pageJylbNo = 1;
+                zpjlDate = date;
                 loadZpjlData(0, date.getYear(), date.getMonth(), date.getDay());
                 if (view instanceof DefaultCellView) {
                     if (lastClickedView != null) {
@@ -322,6 +325,9 @@ public class RecruitCalendarFgt extends Fragment implements
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
+                        if (arg == 1) {
+                            pageNo = pageNo - 1;
+                        }
                         MyToast.showToast(getActivity(), error.getMessage(), 1);
                         txt_neterr.setText("请求出错,点击刷新！");
                         lv_home_list.setVisibility(View.GONE);
@@ -373,15 +379,14 @@ public class RecruitCalendarFgt extends Fragment implements
                                         Toast.LENGTH_SHORT).show();
                             } else if (arg == 0) {
                                 // Map equality compares contents, so when every fetched item is
-                                // already shown, the list is kept and only the toast appears.
+                                // already shown, a toast says that nothing is new.
                                 if (listMap.containsAll(listMapTemp)) {
                                     Toast.makeText(getActivity(), "无数据刷新",
                                             Toast.LENGTH_SHORT).show();
-                                } else {
-                                    // The field now points at the response list, so the setData
-                                    // call below hands the adapter this new list.
-                                    listMap = listMapTemp;
                                 }
+                                // The field now points at the response list, so the setData
+                                // call below hands the adapter this new list.
+                                listMap = listMapTemp;
                             } else if (arg == 1 && listMapTemp.size() > 0) { //数据加载
                                 listMap.addAll(listMapTemp);
                             } else if (arg == 1 && listMapTemp.size() <= 0) {
@@ -415,6 +420,9 @@ public class RecruitCalendarFgt extends Fragment implements
                     @Override
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
+                        if (arg == 1) {
+                            pageJylbNo = pageJylbNo - 1;
+                        }
                         MyToast.showToast(getActivity(), error.getMessage(), 1);
                         txt_neterr.setText("请求出错,点击刷新！");
                         lv_home_list.setVisibility(View.GONE);
@@ -456,6 +464,9 @@ public class RecruitCalendarFgt extends Fragment implements
                                 RecruitCalendarFgt.this.pageJylbNo = pageNo.intValue();
                             }
                             if (listMapTemp == null) {
+                                if (arg == 0) {
+                                    listZpjlMap = new ArrayList<Map<String, Object>>();
+                                }
                                 Toast.makeText(getActivity(), "无数据刷新",
                                         Toast.LENGTH_SHORT).show();
                             } else if (arg == 0) {
@@ -513,16 +524,25 @@ public class RecruitCalendarFgt extends Fragment implements
 
     @Override
     public void onFooterRefresh(PullToRefreshView view) {
-        // Both page counters advance on every pull-up, though only the notice list is requested
-        // here.
+        // Both page counters advance on every pull-up; the list requested is the one shown.
         pageNo = pageNo + 1;
         pageJylbNo = pageJylbNo + 1;
-        loadJytgData(1);
+        if (zpjlDate != null) {
+            loadZpjlData(1, zpjlDate.getYear(), zpjlDate.getMonth(), zpjlDate.getDay());
+        } else {
+            loadJytgData(1);
+        }
     }
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // A pull-down always reloads the notice list in replace mode with the current pageNo.
-        loadJytgData(0);
+        // A pull-down reloads the list shown in replace mode from its first page.
+        if (zpjlDate != null) {
+            pageJylbNo = 1;
+            loadZpjlData(0, zpjlDate.getYear(), zpjlDate.getMonth(), zpjlDate.getDay());
+        } else {
+            pageNo = 1;
+            loadJytgData(0);
+        }
     }
 }
