@@ -73,6 +73,7 @@ public class RecruitLiveFgt extends FragmentBase implements XListView.IXListView
 		mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				pageNo = 1;
 				loadData(0);
 			}
 		});
@@ -86,6 +87,7 @@ public class RecruitLiveFgt extends FragmentBase implements XListView.IXListView
 
 	@Override
 	protected void processLogic() {
+		pageNo = 1;
 		loadData(0);
 	}
 
@@ -104,6 +106,9 @@ public class RecruitLiveFgt extends FragmentBase implements XListView.IXListView
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						if (loadType == 1) {
+							pageNo = pageNo - 1;
+						}
 						MyToast.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
 						txt_neterr.setText("请求出错,点击刷新！");
 						lv_home_recuit_list.setVisibility(View.GONE);
