@@ -144,6 +144,7 @@ public class RecruitMentAdapter extends JobBaseAdapter<Map<String, Object>> {
 						public void onFailure(Throwable error) {
 							super.onFailure(error);
 							MyToast.showToast(mContext, error.getMessage(), Toast.LENGTH_LONG);
+							LoadingDialog.dismiss();
 						}
 
 						@Override
