@@ -73,6 +73,7 @@ public class RecruitNetworkFgt extends FragmentBase implements XListView.IXListV
 		mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				pageNo = 1;
 				loadData(0);
 			}
 		});
