@@ -128,6 +128,7 @@ public class RecruitZpDetailAdapter extends JobBaseAdapter<Map<String, Object>> 
 						@Override
 						public void onFailure(Throwable t) {
 							super.onFailure(t);
+							LoadingDialog.dismiss();
 							MyToast.showToast(mContext, t.getMessage(), 1);
 						}
 
