@@ -231,6 +231,7 @@ public class RecruitZpDetailFgt extends FragmentBase implements View.OnClickList
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
 				MyToast.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
+				LoadingDialog.dismiss();
 			}
 
 
@@ -277,14 +278,14 @@ public class RecruitZpDetailFgt extends FragmentBase implements View.OnClickList
 		});
 	}
 	/**
-	 * loadType 1 appends the returned page to listMap. Any other value leaves listMap as it is and
-	 * only rebinds it.
+	 * loadType 1 appends the returned page to listMap, loadType 2 replaces listMap with it. Any other
+	 * value leaves listMap as it is and only rebinds it.
 	 */
 	public void loadData(final int loadType)
 	{
 		
 		Map<String, Object> map = new HashMap<String, Object>();
-		// Sends the current pageNo. Only onFooterRefresh changes it, raising it before this call.
+		// Sends the current pageNo. onFooterRefresh raises it before this call, onHeaderRefresh resets it to 1.
 		map.put("page", pageNo);
 		map.put("id", id);
 		TypeToken<List<Map<String,Object>>> typeToken=new TypeToken<List<Map<String,Object>>>(){};
@@ -310,12 +311,13 @@ public class RecruitZpDetailFgt extends FragmentBase implements View.OnClickList
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				// The footer spinner is stopped only after a successful response. The flag is
-				// cleared so the next call starts unset. The header spinner is always stopped.
-				if(sucessful){
-					stopLoadMore();
-					sucessful = false;
+				// The footer spinner is always stopped; a load-more that brought nothing back gives
+				// its page back. The flag is cleared so the next call starts unset. The header spinner is always stopped.
+				stopLoadMore();
+				if(!sucessful && loadType==1){
+					pageNo = pageNo -1;
 				}
+				sucessful = false;
 				stopRefresh();
 				LoadingDialog.dismiss();
 			}
@@ -335,6 +337,11 @@ public class RecruitZpDetailFgt extends FragmentBase implements View.OnClickList
 					} 
 					else if(loadType==1 && listMapTemp.size() <=0){						
 						Toast.makeText(getActivity(), "数据加载完毕", 0).show();
+						pageNo = pageNo -1;
+					}
+					else if(loadType==2){
+						listMap = listMapTemp;
+						mHandler.sendEmptyMessage(1);
 					}
 					if(listMap ==null || listMap.size()<=0){
 						sucessful = false;
@@ -384,7 +391,8 @@ public class RecruitZpDetailFgt extends FragmentBase implements View.OnClickList
 	}
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		loadData(0);
+		pageNo = 1;
+		loadData(2);
 	}
 	@Override
 	public void onClick(View v) {
