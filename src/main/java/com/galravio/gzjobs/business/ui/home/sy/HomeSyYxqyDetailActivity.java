@@ -94,6 +94,7 @@ public class HomeSyYxqyDetailActivity extends ActivityBase implements OnClickLis
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
+				LoadingDialog.dismiss();
 				MyToast.showToast(HomeSyYxqyDetailActivity.this, error.getMessage(), Toast.LENGTH_LONG);
 			}
 
@@ -235,6 +236,7 @@ public class HomeSyYxqyDetailActivity extends ActivityBase implements OnClickLis
 				@Override
 				public void onFailure(Throwable error) {
 					super.onFailure(error);
+					LoadingDialog.dismiss();
 					MyToast.showToast(HomeSyYxqyDetailActivity.this, error.getMessage(), Toast.LENGTH_LONG);
 				}
 
