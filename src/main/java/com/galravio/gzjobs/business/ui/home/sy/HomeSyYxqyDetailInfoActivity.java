@@ -129,6 +129,7 @@ public class HomeSyYxqyDetailInfoActivity extends ActivityBase implements View.O
 			public void onFailure(Throwable e) 
 			{
 				super.onFailure(e);
+				LoadingDialog.dismiss();
 				MyToast.showToast(HomeSyYxqyDetailInfoActivity.this, e.getMessage(), 1);
 			}
 			@Override
@@ -136,7 +137,7 @@ public class HomeSyYxqyDetailInfoActivity extends ActivityBase implements View.O
 			{
 				super.onStart();
 				// The loading dialog opens when the request starts and is closed at the end of
-				// onSuccess.
+				// onSuccess or in onFailure.
 				LoadingDialog.show(HomeSyYxqyDetailInfoActivity.this, "加载数据中,请稍后...");
 			}
 
