@@ -79,8 +79,9 @@ public class HomeSyYxqyDetailRecruitedActivity extends ActivityBase implements
 		mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Tapping the error or empty placeholder retries as a refresh with the current
-				// pageNo.
+				// Tapping the error or empty placeholder retries as a refresh from the first
+				// page.
+				pageNo = 1;
 				loadData(0);
 			}
 		});
