@@ -88,7 +88,8 @@ public class HomeSyYxqyFgt extends FragmentBase implements XListView.IXListViewL
 
 			@Override
 			public void onClick(View v) {
-				// The placeholder image retries as a refresh, sending the current pageNo.
+				// The placeholder image retries as a refresh, starting again from the first page.
+				pageNo = 1;
 				loadData(0);
 			}
 		});
@@ -104,6 +105,7 @@ public class HomeSyYxqyFgt extends FragmentBase implements XListView.IXListViewL
 
 	@Override
 	protected void processLogic() {
+		pageNo = 1;
 		loadData(0);
 	}
 	
