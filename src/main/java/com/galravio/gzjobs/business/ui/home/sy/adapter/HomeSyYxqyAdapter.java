@@ -155,6 +155,7 @@ public class HomeSyYxqyAdapter extends JobBaseAdapter<Map<String, Object>> {
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						LoadingDialog.dismiss();
 						MyToast.showToast(mContext,error.getMessage(), Toast.LENGTH_LONG);
 					}
 
