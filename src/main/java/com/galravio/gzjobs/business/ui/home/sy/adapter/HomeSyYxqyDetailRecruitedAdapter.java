@@ -129,6 +129,7 @@ public class HomeSyYxqyDetailRecruitedAdapter  extends JobBaseAdapter<Map<String
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
+						LoadingDialog.dismiss();
 						MyToast.showToast(mContext,error.getMessage(), Toast.LENGTH_LONG);
 					}
 
