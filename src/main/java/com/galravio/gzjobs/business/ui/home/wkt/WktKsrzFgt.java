@@ -70,7 +70,7 @@ public class WktKsrzFgt extends FragmentBase implements XListView.IXListViewList
         mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadData(0);
+                onRefresh();
             }
         });
         lv_home_recuit_list.setXListViewListener(this);
@@ -85,6 +85,7 @@ public class WktKsrzFgt extends FragmentBase implements XListView.IXListViewList
 
 	@Override
 	protected void processLogic() {
+        pageNo = 1;
         loadData(0);
 	}
     // loadType: 0 刷新, 1 加载更多
