@@ -70,6 +70,7 @@ public class WktXqshFgt extends FragmentBase implements XListView.IXListViewList
         mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                pageNo = 1;
                 loadData(0);
             }
         });
