@@ -101,6 +101,7 @@ public class WktZctsFgt extends FragmentBase implements XListView.IXListViewList
 
             @Override
             public void onClick(View v) {
+                pageNo = 1;
                 loadData(0);
 
             }
@@ -116,6 +117,7 @@ public class WktZctsFgt extends FragmentBase implements XListView.IXListViewList
 
     @Override
     protected void processLogic() {
+        pageNo = 1;
         loadData(0);
     }
 
