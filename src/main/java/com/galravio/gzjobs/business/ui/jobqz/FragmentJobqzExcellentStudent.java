@@ -84,6 +84,7 @@ public class FragmentJobqzExcellentStudent extends LazyLoadFragment implements
         };
         String username = GetPreSetting.getConfig(getActivity(),
                 CommonUtil.nullToString("USERNAME"));
+        final int requestPage = page;
         BeanFactory.getJobqzModel().getJobqzExcellentStudentTask(
                 getActivity(), page, username,
                 new GsonHttpResponseHandler<List<ResultPageEntity<JobqzEntity>>>(
@@ -101,7 +102,7 @@ public class FragmentJobqzExcellentStudent extends LazyLoadFragment implements
                             }
                             sucessful = false;
                         } else {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 isNeedata(false);
                                 stopRefresh();
                             } else {
@@ -117,9 +118,9 @@ public class FragmentJobqzExcellentStudent extends LazyLoadFragment implements
                         if (page == 1) {
                             // 刷新出错
                             if (mJobqzAdapter.getCount() > 0) {
-                                page = mJobqzAdapter.getCount() % 30 > 0 ? mJobqzAdapter
+                                page = (mJobqzAdapter.getCount() % 30 > 0 ? mJobqzAdapter
                                         .getCount() / 30 + 1 : mJobqzAdapter
-                                        .getCount() / 30;
+                                        .getCount() / 30) + 1;
                             }
                             mJobqzAdapter.showToast(throwable.getMessage(), 0);
                         }
@@ -132,10 +133,11 @@ public class FragmentJobqzExcellentStudent extends LazyLoadFragment implements
                         super.onSuccess(response);
                         if (response != null
                                 && !response.get(0).getData().isEmpty()) {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 total = response.get(0).getTotal();
                                 mJobqzAdapter.setData(response.get(0).getData());
                                 mLv_jobqz_home_list.setPullLoadOver(false);
+                                page = 1;
                             } else {
                                 mJobqzAdapter.addData(response.get(0).getData());
                             }
