@@ -81,6 +81,7 @@ public class FragmentJobqzNewResume extends LazyLoadFragment implements XListVie
         TypeToken<List<ResultPageEntity<JobqzEntity>>> typeToken = new TypeToken<List<ResultPageEntity<JobqzEntity>>>() {
         };
         String username = GetPreSetting.getConfig(getActivity(), CommonUtil.nullToString("USERNAME"));
+        final int reqPage = page;
         BeanFactory.getJobqzModel().getJobqzNewResumeTask(getActivity(), page, username, new GsonHttpResponseHandler<List<ResultPageEntity<JobqzEntity>>>(typeToken) {
             @Override
             public void onFinish() {
@@ -94,7 +95,7 @@ public class FragmentJobqzNewResume extends LazyLoadFragment implements XListVie
                     }
                     sucessful = false;
                 } else {
-                    if (page == 1) {
+                    if (reqPage == 1) {
                         isNeedata(false);
                         stopRefresh();
                     } else {
@@ -114,7 +115,7 @@ public class FragmentJobqzNewResume extends LazyLoadFragment implements XListVie
                 if (page == 1) {
                     // 刷新出错
                     if (mJobqzAdapter.getCount() > 0) {
-                        page = mJobqzAdapter.getCount() % 30 > 0 ? mJobqzAdapter.getCount() / 30 + 1 : mJobqzAdapter.getCount() / 30;
+                        page = (mJobqzAdapter.getCount() % 30 > 0 ? mJobqzAdapter.getCount() / 30 + 1 : mJobqzAdapter.getCount() / 30) + 1;
                     }
                     mJobqzAdapter.showToast(throwable.getMessage(), 0);
                 }
@@ -125,14 +126,14 @@ public class FragmentJobqzNewResume extends LazyLoadFragment implements XListVie
             public void onSuccess(List<ResultPageEntity<JobqzEntity>> response) {
                 super.onSuccess(response);
                 if (response != null && !response.get(0).getData().isEmpty()) {
-                    if (page == 1) {
+                    if (reqPage == 1) {
                         total = response.get(0).getTotal();
                         mJobqzAdapter.setData(response.get(0).getData());
                         mLv_jobqz_home_list.setPullLoadOver(false);
                     } else {
                         mJobqzAdapter.addData(response.get(0).getData());
                     }
-                    page++;
+                    page = reqPage + 1;
                     sucessful = true;
                 } else {
                     sucessful = false;
