@@ -92,6 +92,7 @@ XListView.IXListViewListener {
 		};
 		String simpleresume = GetPreSetting.getConfig(getActivity(),
 				CommonUtil.nullToString("USERNAME"));
+		final int requestPage = page;
 
 		BeanFactory.getJobqzModel().getJonqzRecommendResumeTask(getActivity(), page,
 				simpleresume,
@@ -119,9 +120,9 @@ XListView.IXListViewListener {
 							sucessful = false;
 
 						} else {
-							// On failure or empty data page is unchanged, so 1 still marks a
-							// refresh.
-							if (page == 1) {
+							// On failure or empty data the requested page decides, so 1 still
+							// marks a refresh.
+							if (requestPage == 1) {
 								isNeedata(false);
 								stopRefresh();
 							} else {
@@ -136,11 +137,11 @@ XListView.IXListViewListener {
 						sucessful = false;
 						if (page == 1) {
 							if (mJobqzAdapter.getCount() > 0) {
-								// Sets page to the number of 30-row pages already shown, rounded
-								// up: 45 rows gives 2, 60 rows gives 2.
-								page = mJobqzAdapter.getCount() % 30 > 0 ? mJobqzAdapter
+								// Sets page to the page after the 30-row pages already shown,
+								// rounded up: 45 rows gives 3, 60 rows gives 3.
+								page = (mJobqzAdapter.getCount() % 30 > 0 ? mJobqzAdapter
 										.getCount() / 30 + 1 : mJobqzAdapter
-										.getCount() / 30;
+										.getCount() / 30) + 1;
 							}
 							mJobqzAdapter.showToast(error.getMessage(), 0);
 						}
@@ -154,7 +155,7 @@ XListView.IXListViewListener {
 						// Only the first ResultPageEntity is read; an empty data list counts as no
 						// result.
 						if (data != null && !data.get(0).getData().isEmpty()) {
-							if (page == 1) {
+							if (requestPage == 1) {
 								// total is taken only from the first page and decides in
 								// stopRefresh and stopLoadMore when pull-to-load is closed.
 								total = data.get(0).getTotal();
@@ -165,7 +166,7 @@ XListView.IXListViewListener {
 							}
 							// page advances only on a non-empty result, so an empty or failed
 							// load-more requests the same page again.
-							page++;
+							page = requestPage + 1;
 							sucessful = true;
 
 						} else {
