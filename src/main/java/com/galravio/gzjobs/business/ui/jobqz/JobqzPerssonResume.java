@@ -119,6 +119,9 @@ public class JobqzPerssonResume extends ActivityBase implements PullToRefreshVie
 	 */
 	private void initData(List<JobqzEntity> data) {
 		datas = data;
+		if (data.isEmpty()) {
+			return;
+		}
 		mTv_user_name.setText(CommonUtil.nullToString(data.get(0).getXm()));// 名字
 		mTv_user_nameinfo.setText(CommonUtil.nullToString(data.get(0).getXm()));// 名字Value
 		mTv_user_sexinfo.setText(CommonUtil.nullToString(data.get(0).getSexValue()));// 性别Value
@@ -133,9 +136,9 @@ public class JobqzPerssonResume extends ActivityBase implements PullToRefreshVie
 		mtv_person_zwpjinfo.setText(CommonUtil.nullToString(data.get(0).getZwpj()));// 职位评价Value
 		mtv_person_jyjlinfo.setText(CommonUtil.nullToString(data.get(0).getJyjl()));// 经验记录Value
 		mtv_person_zykcinfo.setText(CommonUtil.nullToString(data.get(0).getZxkc()));// 主修课程Value
-		// The two values are joined before nullToString sees them, so a null part becomes the text
-		// "null", for example "null,null" when both are missing.
-		mtv_person_qzyxinfo.setText(CommonUtil.nullToString(data.get(0).getZw1()+","+data.get(0).getZw2()));// 求职意向Value
+		// Each value passes through nullToString before the two are joined, so a missing part is
+		// left blank.
+		mtv_person_qzyxinfo.setText(CommonUtil.nullToString(data.get(0).getZw1())+","+CommonUtil.nullToString(data.get(0).getZw2()));// 求职意向Value
 		mtv_person_gzdqinfo.setText(CommonUtil.nullToString(data.get(0).getGzdq()));// 工作地区Value
 		mtv_person_xzyqinfo.setText(CommonUtil.nullToString(data.get(0).getYqxc()));// 薪资要求Value
 		mtv_person_dgsjinfo.setText(CommonUtil.nullToString(data.get(0).getDgsj()));// 到岗时间Value
