@@ -28,7 +28,7 @@ public class JobqzResumeDetails extends ActivityBase implements View.OnClickList
 
 	private JobqzEntity mJobqzEntity;
 	/**
-	 * Set only by initData, so it stays null until a request has succeeded.
+	 * Set only by initData, so it stays null until a request has returned a resume.
 	 */
 	public List<JobqzEntity> datas;
 	private int id;
@@ -116,6 +116,9 @@ public class JobqzResumeDetails extends ActivityBase implements View.OnClickList
 	 * 初始化数据
 	 */
 	private void initData(List<JobqzEntity> data) {
+		if (data.isEmpty()) {
+			return;
+		}
 		datas = data;
 		mTv_user_name.setText(CommonUtil.nullToString(data.get(0).getXm()));// 名字
 		mTv_user_phone.setText(CommonUtil.nullToString(data.get(0).getLxdh()));// 手机
@@ -191,6 +194,9 @@ public class JobqzResumeDetails extends ActivityBase implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
+		if (datas == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.rl_person_info:// 基本信息
 			Bundle bundle = new Bundle();
