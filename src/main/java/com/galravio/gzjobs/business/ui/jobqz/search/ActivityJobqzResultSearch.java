@@ -79,6 +79,7 @@ public class ActivityJobqzResultSearch extends ActivityBase implements
 	 * 加载数据
 	 */
 	public void loadData() {
+		final boolean refreshing = page == 1;
 		TypeToken<List<ResultPageEntity<JobqzEntity>>> typeToken = new TypeToken<List<ResultPageEntity<JobqzEntity>>>() {
 		};
 		String mAuthorization = GetPreSetting.getConfig(this,
@@ -104,15 +105,17 @@ public class ActivityJobqzResultSearch extends ActivityBase implements
 												.getCount()
 												% 30 == 0 ? mJobqzNewResumeSearchAdapter
 												.getCount()
-												/ 30
+												/ 30 + 1
 												: mJobqzNewResumeSearchAdapter
 														.getCount()
-														/ 30 + 1;
+														/ 30 + 2;
 									}
 								}
-								txtError.setText("暂无搜索数据！");
-								mLv_consoult_home_list.setVisibility(View.GONE);
-								mLoadLayout.setVisibility(View.VISIBLE);
+								if (mJobqzNewResumeSearchAdapter.getCount() == 0) {
+									txtError.setText("暂无搜索数据！");
+									mLv_consoult_home_list.setVisibility(View.GONE);
+									mLoadLayout.setVisibility(View.VISIBLE);
+								}
 
 							}
 
@@ -140,7 +143,7 @@ public class ActivityJobqzResultSearch extends ActivityBase implements
 									}
 									sucessful = false;
 								} else {
-									if (page == 1) {
+									if (refreshing) {
 										stopRefresh();
 										mLv_consoult_home_list
 												.setRefreshTime(date);
