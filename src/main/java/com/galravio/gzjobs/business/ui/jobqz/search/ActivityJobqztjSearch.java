@@ -169,7 +169,12 @@ public class ActivityJobqztjSearch extends ActivityBase implements OnClickListen
 		switch (resultCode) {
 		case 1: 
 			String hyvalue = CommonUtil.nullToString(data.getStringExtra("value"));
-			hylbkey1 = CommonUtil.nullToString(data.getStringExtra("key"));
+			String newHylbkey1 = CommonUtil.nullToString(data.getStringExtra("key"));
+			if (!newHylbkey1.equals(hylbkey1)) {
+				hylbkey2 = null;
+				mTv_lbmc.setText("");
+			}
+			hylbkey1 = newHylbkey1;
 			mTv_hy.setText(hyvalue);
 			break;
 		case 2: 
