@@ -34,6 +34,9 @@ public class CompanyFgt extends FragmentBase {
     private Map<String, Object> mMap;
     private OnCompanyClickListener mOnCompanyClickListener;
 
+    public CompanyFgt() {
+    }
+
     /**
      * The host passes its listener here. onCompanyClick(1) opens the card page and
      * onCompanyClick(2) opens the positions page.
@@ -153,10 +156,10 @@ public class CompanyFgt extends FragmentBase {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ll_company_card:
-                    mOnCompanyClickListener.onCompanyClick(1);
+                    if (mOnCompanyClickListener != null) mOnCompanyClickListener.onCompanyClick(1);
                     break;
                 case R.id.ll_company_position:
-                    mOnCompanyClickListener.onCompanyClick(2);
+                    if (mOnCompanyClickListener != null) mOnCompanyClickListener.onCompanyClick(2);
                     break;
                 case R.id.ll_play_phone:
                     // The number is taken from the phone label's current text. Blank text shows a
