@@ -467,16 +467,16 @@ public class FragmentJobZp extends Fragment implements OnClickListener, OnWheelC
                      mProvinceDatas[i] = provinceList.get(i).getName();    
                      mProvinceCodes[i] = provinceList.get(i).getCode();   
                      List<CityModel2> cityList = provinceList.get(i).getSub();    
-                     String[] cityNames = new String[cityList.size()];   
-                     String[] cityCodes = new String[cityList.size()];  
+                     String[] cityNames = new String[cityList == null ? 0 : cityList.size()];   
+                     String[] cityCodes = new String[cityList == null ? 0 : cityList.size()];  
                      if(cityList!=null && cityList.size()>0){
                     	 for (int j=0; j<cityList.size(); j++) {    
                              // 遍历省下面的所有市的数据    
                              cityNames[j] = cityList.get(j).getName();   
                              cityCodes[j] = cityList.get(j).getCode();  
                              List<DistrictModel2> districtList = cityList.get(j).getSub();    
-                             String[] distrinctNameArray = new String[districtList.size()];    
-                             DistrictModel2[] distrinctArray = new DistrictModel2[districtList.size()];    
+                             String[] distrinctNameArray = new String[districtList == null ? 0 : districtList.size()];    
+                             DistrictModel2[] distrinctArray = new DistrictModel2[districtList == null ? 0 : districtList.size()];    
                              // A city with no districts gets no entry in mDistrictDatasMap.
                              // updateAreas then finds null and shows a single blank item.
                              if(districtList!=null && districtList.size()>0){
@@ -500,6 +500,7 @@ public class FragmentJobZp extends Fragment implements OnClickListener, OnWheelC
             }    
         } catch (Throwable e) {
 			e.printStackTrace();
+			mProvinceDatas = null;
             
         }    
     }
@@ -718,7 +719,9 @@ public class FragmentJobZp extends Fragment implements OnClickListener, OnWheelC
 									initProvinceDatas(data);
 									// Sent only after initProvinceDatas, because message 2 reads
 									// mProvinceDatas and the city and district maps it fills.
-									dialogHander.sendEmptyMessage(2);
+									if(mProvinceDatas!=null && mProvinceDatas.length>0){
+										dialogHander.sendEmptyMessage(2);
+									}
 								}
 								LoadingDialog.dismiss();
 							}
@@ -757,7 +760,7 @@ public class FragmentJobZp extends Fragment implements OnClickListener, OnWheelC
 	         updateAreas();    
 	     }  
 	     else if (wheel == mViewDistrict) {    
-	         if(mDistrictDatasMap!=null){
+	         if(mDistrictDatasMap!=null && mDistrictDatasMap.get(mCurrentCityCode)!=null){
 	       	  // The district name is taken by wheel position from the current city's array, so
 	       	  // mCurrentCityCode must already point at that city.
 	       	  mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityCode)[newValue];  
@@ -802,6 +805,7 @@ public class FragmentJobZp extends Fragment implements OnClickListener, OnWheelC
             areas = new String[] { "" };  
             mCurrentDistrictName = "";
         }    
+        mCurrentDistrictName = areas[0];
         mViewDistrict.setViewAdapter(new ArrayWheelAdapter<String>(getActivity(), areas));    
         mViewDistrict.setCurrentItem(0);    
     }    
@@ -888,6 +892,11 @@ public class FragmentJobZp extends Fragment implements OnClickListener, OnWheelC
 				}
 				// BUSTYPE is also kept in hylb, because a later BUSNAME query needs it.
 				if("BUSTYPE".equals(dictCode2)){
+					// A new category drops the industry name picked for the old one.
+					if(!remark.equals(hylb)){
+						mBundle.remove("hymc");
+						((TextView) dialogTextView.getRootView().findViewById(R.id.tv_jobqz_search_lbmcinfo)).setText("请选择");
+					}
 					mBundle.putString("hylb", remark);
 					hylb = remark;
 					
