@@ -43,8 +43,8 @@ public class ExcellentEnterpriseFgt extends FragmentBase implements XListView.IX
     private View load_layout;
     private TextView txt_neterr;
     /**
-     * Set to true after a non-empty response, so onFinish stops the load-more footer only after
-     * such a response.
+     * Set to true after a non-empty response. When it is false after a load-more, onFinish also
+     * stops the footer and steps pageNo back.
      */
     private boolean flag;
 
@@ -181,6 +181,9 @@ public class ExcellentEnterpriseFgt extends FragmentBase implements XListView.IX
                 if (flag == true) {
                     stopLoadMore();
                     flag = false;
+                } else if (arg == 1) {
+                    stopLoadMore();
+                    pageNo--;
                 }
                 stopRefresh();
                 LoadingDialog.dismiss();
@@ -199,6 +202,9 @@ public class ExcellentEnterpriseFgt extends FragmentBase implements XListView.IX
                     // the current page under "pageNo".
                     Map<String, Object> listBean = datas.get(0);
                     List<Map<String, Object>> listMapTemp = (List<Map<String, Object>>) listBean.get("data");
+                    if (listMapTemp == null) {
+                        listMapTemp = new ArrayList<Map<String, Object>>();
+                    }
                     Number number = (Number) listBean.get("pageNo");
                     if (number != null) {
                         pageNo = number.intValue();
