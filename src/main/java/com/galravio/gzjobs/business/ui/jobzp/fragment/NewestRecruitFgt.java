@@ -195,11 +195,14 @@ public class NewestRecruitFgt extends FragmentBase implements
                         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss");
                         String date = format.format(new Date());
                         lv_home_recuit_list.setRefreshTime(date);
-                        // Only a non-empty success stops the load-more footer. The flag is then
-                        // cleared for the next request.
+                        // A non-empty success stops the load-more footer and clears the flag for the
+                        // next request. A load-more without one also stops it and steps pageNo back.
                         if (flag) {
                             stopLoadMore();
                             flag = false;
+                        } else if (arg == 1) {
+                            stopLoadMore();
+                            pageNo--;
                         }
                         stopRefresh();
                         LoadingDialog.dismiss();
@@ -221,6 +224,9 @@ public class NewestRecruitFgt extends FragmentBase implements
                             Map<String, Object> jsonData = data.get(0);
                             List<Map<String, Object>> listMapTemp = (List<Map<String, Object>>) jsonData
                                     .get("data");
+                            if (listMapTemp == null) {
+                                listMapTemp = new ArrayList<>();
+                            }
 
                             // Gson reads JSON numbers in Object maps as Double, hence the Number
                             // cast and intValue, e.g. 2.0 becomes 2.
