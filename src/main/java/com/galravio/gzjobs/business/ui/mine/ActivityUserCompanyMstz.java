@@ -82,13 +82,16 @@ public class ActivityUserCompanyMstz extends ActivityBase implements AdapterView
 						super.onFailure(throwable);
 						sucessful = false;
 						MyToast.showToast(ActivityUserCompanyMstz.this, throwable.getMessage(), Toast.LENGTH_LONG);
-						// Keep the page index in line with the rows already shown
+						// Move the page index to the page after the rows already shown
 						if (page == 1 && mMstzCompanyAdapter.getCount() > 0) {
-							page = mMstzCompanyAdapter.getCount()%30 > 0 ? mMstzCompanyAdapter.getCount()/30+1 : mMstzCompanyAdapter.getCount()/30;
+							stopRefresh();
+							page = (mMstzCompanyAdapter.getCount()%30 > 0 ? mMstzCompanyAdapter.getCount()/30+1 : mMstzCompanyAdapter.getCount()/30) + 1;
 						}
-						txtError.setText("请求出错,点击刷新！");
-						mLv_mine_common_list.setVisibility(View.GONE);
-						mLoadLayout.setVisibility(View.VISIBLE);
+						if (mMstzCompanyAdapter.getCount() == 0) {
+							txtError.setText("请求出错,点击刷新！");
+							mLv_mine_common_list.setVisibility(View.GONE);
+							mLoadLayout.setVisibility(View.VISIBLE);
+						}
 					}
 
 					@Override
@@ -125,7 +128,7 @@ public class ActivityUserCompanyMstz extends ActivityBase implements AdapterView
 					public void onSuccess(List<ResultPageEntity<MineUserMstzEntity>> data) {
 						LoadingDialog.dismiss();
 						super.onSuccess(data);
-						if (data != null && !data.get(0).getData().isEmpty()) {
+						if (data != null && !data.isEmpty() && !data.get(0).getData().isEmpty()) {
 							if (page == 1) {
 								total = data.get(0).getTotal();
 								mMstzCompanyAdapter.setData(data.get(0).getData());
@@ -141,9 +144,11 @@ public class ActivityUserCompanyMstz extends ActivityBase implements AdapterView
 						} else {
 							sucessful = false;
 							MyToast.showToast(ActivityUserCompanyMstz.this,"暂无数据", Toast.LENGTH_LONG);
-							txtError.setText("暂无数据");
-							mLv_mine_common_list.setVisibility(View.GONE);
-							mLoadLayout.setVisibility(View.VISIBLE);
+							if (page == 1) {
+								txtError.setText("暂无数据");
+								mLv_mine_common_list.setVisibility(View.GONE);
+								mLoadLayout.setVisibility(View.VISIBLE);
+							}
 						}
 					}
 				});
