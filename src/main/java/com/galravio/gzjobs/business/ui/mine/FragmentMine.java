@@ -1,6 +1,7 @@
 package com.galravio.gzjobs.business.ui.mine;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -597,6 +598,10 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener, 
         switch (requestCode)
         {
             case REQUESTCODE_TAKE:
+                if (resultCode != Activity.RESULT_OK)
+                {
+                    break;
+                }
                 File temp = new File(Environment.getExternalStorageDirectory()
                         + "/" + IMAGE_FILE_NAME);
 
@@ -646,6 +651,10 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener, 
         if (extras != null)
         {
             Bitmap photo = extras.getParcelable("data");
+            if (photo == null)
+            {
+                return;
+            }
 
             Drawable drawable = new BitmapDrawable(null, photo);
             // 将截取的图片保存到本地
@@ -783,12 +792,12 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener, 
                                     //保存登录状态
                                     GetPreSetting.saveConfig(mUserName, MD5Tool.md5S32(mPassWord), mSort, mName, getActivity());
                                     //名称为空时提示修改昵称
-                                    if (data.get(0).getName().equals("") && mSort.equals("3"))
+                                    if (mName.equals("") && mSort.equals("3"))
                                     {
                                         Utils.pushLeftIn(getActivity(), ActivityUpdataNickName.class, null);
                                         onResume();
                                     }
-                                    else if (data.get(0).getName().equals("") && mSort.equals("1"))
+                                    else if (mName.equals("") && mSort.equals("1"))
                                     {
                                         //保存登录状态
                                         GetPreSetting.saveConfig(mUserName, MD5Tool.md5S32(mPassWord), mSort, mName, getActivity());
@@ -893,6 +902,7 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener, 
                 final String st3 = getResources().getString(R.string.send_the_request_is);
                 final String st4 = getResources().getString(R.string.Join_the_group_chat);
                 final String st5 = getResources().getString(R.string.Failed_to_join_the_group_chat);
+                final Activity activity = getActivity();
                 new Thread(new Runnable()
                 {
                     public void run()
@@ -909,17 +919,17 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener, 
                             {
                                 EMClient.getInstance().groupManager().joinGroup(groupid);
                             }
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 public void run()
                                 {
                                     if (group.isMembersOnly())
                                     {
-                                        Toast.makeText(getActivity(), st3, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity, st3, Toast.LENGTH_SHORT).show();
                                     }
                                     else
                                     {
-                                        Toast.makeText(getActivity(), st4, Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(activity, st4, Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
@@ -927,11 +937,11 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener, 
                         catch (final HyphenateException e)
                         {
                             e.printStackTrace();
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 public void run()
                                 {
-                                    Toast.makeText(getActivity(), st5 + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, st5 + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
