@@ -91,9 +91,7 @@ public class MineAccountManage extends ActivityBase {
 	
 	private void QuitApp() {
 		GetPreSetting.clearConfig(getApplicationContext());//清除缓存
-		DemoApplication.getInstance().finishAllActivity();
 		logout();
-		this.finish();
 	}
 
 	private void logout() {
@@ -110,6 +108,8 @@ public class MineAccountManage extends ActivityBase {
 				runOnUiThread(new Runnable() {
 					public void run() {
 						pd.dismiss();
+						DemoApplication.getInstance().finishAllActivity();
+						MineAccountManage.this.finish();
 					}
 				});
 			}
@@ -125,6 +125,8 @@ public class MineAccountManage extends ActivityBase {
 					public void run() {
 						pd.dismiss();
 						Toast.makeText(MineAccountManage.this, "unbind devicetokens failed",Toast.LENGTH_SHORT).show();
+						DemoApplication.getInstance().finishAllActivity();
+						MineAccountManage.this.finish();
 					}
 				});
 			}
