@@ -48,9 +48,9 @@ public class FavoriteCompanyZwAdapter extends JobBaseAdapter<MineFavoriteZwEntit
 		viewHolder.mCompanyName.setText(CommonUtil.nullToString(bean.getCompanyname()));
 		viewHolder.mCompanyDz.setText(CommonUtil.nullToString(bean.getCompanyaddress()));
 		viewHolder.mCompanyDh.setText(CommonUtil.nullToString(bean.getCompanymobile()));
-		// The prefix is joined before nullToString runs, so nullToString never receives null here,
-		// and a null job string shows as the text "null" after the prefix.
-		viewHolder.mCompanyZpzw.setText(CommonUtil.nullToString("\u6295\u9012\u804c\u4f4d:"+bean.getJobstr()));
+		// nullToString runs on the job string before the prefix is joined,
+		// so a null job string shows as the prefix alone.
+		viewHolder.mCompanyZpzw.setText("\u6295\u9012\u804c\u4f4d:"+CommonUtil.nullToString(bean.getJobstr()));
 		return convertView;
 	}
 	/**
