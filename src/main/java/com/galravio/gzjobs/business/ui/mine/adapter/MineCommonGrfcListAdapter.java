@@ -38,10 +38,12 @@ public class MineCommonGrfcListAdapter extends JobBaseAdapter<MinePhotoEntity> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		MinePhotoEntity bean = getItem(position);
-		// Loading is skipped when the photo name is empty. The ImageView is not reset in that
-		// case, so a recycled tile keeps whatever image it showed last.
+		// Loading is skipped when the photo name is empty. The ImageView is reset to the
+		// default image in that case, so a recycled tile does not keep its last image.
 		if(!CommonUtil.nullToString(bean.getPhoto()).isEmpty()){
 			DisplayImageUtils.displayNetImage("http://files.example/jobs/uploadfile/"+CommonUtil.nullToString(bean.getPhoto()),viewHolder.mPhoto,R.drawable.mine_user_infoheader);
+		} else {
+			viewHolder.mPhoto.setImageResource(R.drawable.mine_user_infoheader);
 		}
 		return convertView;
 	}
