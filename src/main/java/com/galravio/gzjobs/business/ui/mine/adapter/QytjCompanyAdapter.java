@@ -48,9 +48,9 @@ public class QytjCompanyAdapter extends JobBaseAdapter<MineUserQytjEntity>{
 		viewHolder.mCompanyName.setText(CommonUtil.nullToString(bean.getCompanyname()));
 		viewHolder.mCompanyDz.setText(CommonUtil.nullToString(bean.getCompanyaddress()));
 		viewHolder.mCompanyDh.setText(CommonUtil.nullToString(bean.getCompanymobile()));
-		// The prefix is joined before nullToString runs, so a null job name shows as the text
-		// "null".
-		viewHolder.mCompanyZpzw.setText(CommonUtil.nullToString("\u6295\u9012\u804c\u4f4d:"+bean.getJobname()));
+		// nullToString runs on the job name before the prefix is joined, so a null job name
+		// shows as empty.
+		viewHolder.mCompanyZpzw.setText("\u6295\u9012\u804c\u4f4d:"+CommonUtil.nullToString(bean.getJobname()));
 		// The company picture name is appended to the upload base path.
 		DisplayImageUtils.displayNetImage("http://files.example/jobs/uploadfile/"+CommonUtil.nullToString(bean.getCompanypic()), viewHolder.mImg_minezwsc_head,R.drawable.mine_user_infoheader);
 		return convertView;
