@@ -180,7 +180,6 @@ public class ActivityMineCompanyInfo extends ActivityBase implements OnClickList
 				NewCompanyEntity.setClrq(CommonUtil.nullToString(mtv_company_clrq.getText().toString().trim()));
 				NewCompanyEntity.setFax(CommonUtil.nullToString(mtv_company_czhm.getText().toString().trim()));
 				submitData(NewCompanyEntity);
-				finish();
 			}
 		});
 	}
@@ -204,6 +203,7 @@ public class ActivityMineCompanyInfo extends ActivityBase implements OnClickList
 						if (data.get(0) != null) {
 							if (data.get(0).getResult() == 4) {
 								MyToast.showToast(ActivityMineCompanyInfo.this, "提交成功", Toast.LENGTH_LONG);
+								finish();
 								// 4 –成功 3 –用户密码或者密码不对 2–请求参数错误 1–
 								// 无权限访问 6-公司名称和组织机构代码必须填写
 								// 5-无参数
@@ -241,6 +241,9 @@ public class ActivityMineCompanyInfo extends ActivityBase implements OnClickList
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		int Key;
+		if (mCompanyEntity == null && v.getId() != R.id.tv_company_dwxz && v.getId() != R.id.tv_company_dwjb) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.tv_company_dwmc:
 			bundle.putString("datas", CommonUtil.nullToString(mCompanyEntity.getName()));
