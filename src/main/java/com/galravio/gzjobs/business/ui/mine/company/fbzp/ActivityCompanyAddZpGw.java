@@ -330,7 +330,13 @@ public class ActivityCompanyAddZpGw extends ActivityBase implements
 		case 4:// 行业类别
 			String hylb = CommonUtil.nullToString(data
 					.getStringExtra("value"));
-			hylbcode = CommonUtil.nullToString(data.getStringExtra("key"));
+			String hylbnew = CommonUtil.nullToString(data.getStringExtra("key"));
+			if (!hylbnew.equals(CommonUtil.nullToString(hylbcode))) {
+				hymccode = null;
+				dataInfo.setHymc(hymccode);
+				mHymcinfo.setText("");
+			}
+			hylbcode = hylbnew;
 			dataInfo.setHylb(hylbcode);
 			mHylbinfo.setText(hylb);
 			break;
