@@ -107,6 +107,7 @@ public class ActivityCompanyMineFbZpList extends ActivityBase implements Adapter
 	 */
 	public void loadData(){
 		TypeToken<List<ResultPageEntity<CompanyFbZpEntity>>> typeToken = new TypeToken<List<ResultPageEntity<CompanyFbZpEntity>>>(){};
+		final int requestedPage = page;
 		BeanFactory.getMineModel().getCompanyZpGwListTypeTask(this, page, new GsonHttpResponseHandler<List<ResultPageEntity<CompanyFbZpEntity>>>(typeToken){
 			@Override
 			public void onStart() {
@@ -127,7 +128,7 @@ public class ActivityCompanyMineFbZpList extends ActivityBase implements Adapter
 					}
 					sucessful = false;
 				} else {
-					if (page == 1) {
+					if (requestedPage == 1) {
 						stopRefresh();
 						mLv_mine_common_list.setRefreshTime(date);
 					} else {
@@ -140,7 +141,7 @@ public class ActivityCompanyMineFbZpList extends ActivityBase implements Adapter
 			public void onSuccess(List<ResultPageEntity<CompanyFbZpEntity>> entity) {
 				LoadingDialog.dismiss();
 				super.onSuccess(entity);
-				if (entity != null&&!entity.get(0).getData().isEmpty()) {
+				if (entity != null&&!entity.isEmpty()&&!entity.get(0).getData().isEmpty()) {
 					if (page == 1) {
 						total = entity.get(0).getTotal();
 						mCompanyFbZpListAdapter.setData(entity.get(0).getData());
@@ -157,9 +158,11 @@ public class ActivityCompanyMineFbZpList extends ActivityBase implements Adapter
 					sucessful = false;
 					MyToast.showToast(ActivityCompanyMineFbZpList.this,"暂无数据", 1); 
 					//错误页面显示
-					txtError.setText("暂无数据");
-					mLv_mine_common_list.setVisibility(View.GONE);
-					mLoadLayout.setVisibility(View.VISIBLE);
+					if (page == 1) {
+						txtError.setText("暂无数据");
+						mLv_mine_common_list.setVisibility(View.GONE);
+						mLoadLayout.setVisibility(View.VISIBLE);
+					}
 				}
 			}
 			@Override
@@ -169,13 +172,15 @@ public class ActivityCompanyMineFbZpList extends ActivityBase implements Adapter
 				MyToast.showToast(ActivityCompanyMineFbZpList.this,error.getMessage(), 1); 
 				if (page == 1) {
 					if (mCompanyFbZpListAdapter.getCount() > 0) {
-						page = mCompanyFbZpListAdapter.getCount() % 30 > 0 ? mCompanyFbZpListAdapter.getCount() / 30 + 1 : mCompanyFbZpListAdapter.getCount() / 30;
+						page = mCompanyFbZpListAdapter.getCount() % 30 > 0 ? mCompanyFbZpListAdapter.getCount() / 30 + 2 : mCompanyFbZpListAdapter.getCount() / 30 + 1;
 					}
 				}
 				//错误页面显示
-				txtError.setText("请求出错,点击刷新！");
-				mLv_mine_common_list.setVisibility(View.GONE);
-				mLoadLayout.setVisibility(View.VISIBLE);
+				if (mCompanyFbZpListAdapter.getCount() == 0) {
+					txtError.setText("请求出错,点击刷新！");
+					mLv_mine_common_list.setVisibility(View.GONE);
+					mLoadLayout.setVisibility(View.VISIBLE);
+				}
 			}
 		});
 	}
