@@ -96,6 +96,7 @@ public class ActivityCompanyMineFs extends ActivityBase implements
 		String phone = GetPreSetting.getConfig(this, "USERNAME");
 		String psw = GetPreSetting.getConfig(this, "PASSWORD");
 		String mAuthorization = phone + ":" + psw;
+		final int requestedPage = page;
 		BeanFactory.getMineModel().getCompanyFsTypeTask(this, page,
 				mAuthorization,
 				new GsonHttpResponseHandler<List<ResultPageEntity<XsjbxxEntity>>>(
@@ -110,17 +111,19 @@ public class ActivityCompanyMineFs extends ActivityBase implements
 								throwable.getMessage(), Toast.LENGTH_LONG);
 						// Recompute the next page from what is already loaded (30 items per page)
 						if (page == 1 && mCompanyFsListAdapter.getCount() > 0) {
-							// Rounds the loaded item count up to whole pages. For example, 45
-							// items give 45 / 30 + 1 = 2, and 60 items give 60 / 30 = 2.
+							// Picks the page after the last loaded page. For example, 45
+							// items give 45 / 30 + 2 = 3, and 60 items give 60 / 30 + 1 = 3.
 							page = mCompanyFsListAdapter.getCount() % 30 > 0 ? mCompanyFsListAdapter
-									.getCount() / 30 + 1
-									: mCompanyFsListAdapter.getCount() / 30;
+									.getCount() / 30 + 2
+									: mCompanyFsListAdapter.getCount() / 30 + 1;
 						}
 
-						txtError.setText("请求出错,点击刷新！");
-						mLv_mine_common_list.setVisibility(View.GONE);
+						if (mCompanyFsListAdapter.getCount() == 0) {
+							txtError.setText("请求出错,点击刷新！");
+							mLv_mine_common_list.setVisibility(View.GONE);
 
-						mLoadLayout.setVisibility(View.VISIBLE);
+							mLoadLayout.setVisibility(View.VISIBLE);
+						}
 
 					}
 
@@ -137,7 +140,7 @@ public class ActivityCompanyMineFs extends ActivityBase implements
 								"yyyy年MM月dd日  HH:mm");
 						date = format.format(new Date());
 						// A successful first page has already moved page to 2, so 2 here means a
-						// refresh just ended. A failed or empty response leaves page unchanged, so
+						// refresh just ended. After a failed or empty response, a requested page of
 						// 1 means the same.
 						if (sucessful) {
 							if (page == 2) {
@@ -151,7 +154,7 @@ public class ActivityCompanyMineFs extends ActivityBase implements
 							// onSuccess sets it.
 							sucessful = false;
 						} else {
-							if (page == 1) {
+							if (requestedPage == 1) {
 
 								stopRefresh();
 								mLv_mine_common_list.setRefreshTime(date);
@@ -170,8 +173,8 @@ public class ActivityCompanyMineFs extends ActivityBase implements
 						LoadingDialog.dismiss();
 						super.onSuccess(result);
 						// Only the first element of the response is read. An empty data list shows
-						// "no data" and leaves page where it was.
-						if (result != null && !result.get(0).getData().isEmpty()) {
+						// "no data" (on page 1 in place of the list) and leaves page where it was.
+						if (result != null && !result.isEmpty() && !result.get(0).getData().isEmpty()) {
 							// The first page replaces the adapter contents and re-enables
 							// load-more. Later pages append.
 							if (page == 1) {
@@ -185,6 +188,8 @@ public class ActivityCompanyMineFs extends ActivityBase implements
 							} else {
 								mCompanyFsListAdapter.addData(result.get(0)
 										.getData());
+								mLv_mine_common_list.setVisibility(View.VISIBLE);
+								mLoadLayout.setVisibility(View.GONE);
 							}
 							page++;
 							sucessful = true;
@@ -192,9 +197,11 @@ public class ActivityCompanyMineFs extends ActivityBase implements
 							sucessful = false;
 							MyToast.showToast(ActivityCompanyMineFs.this, "暂无数据",
 									Toast.LENGTH_LONG);
-							txtError.setText("暂无数据");
-							mLv_mine_common_list.setVisibility(View.GONE);
-							mLoadLayout.setVisibility(View.VISIBLE);
+							if (page == 1) {
+								txtError.setText("暂无数据");
+								mLv_mine_common_list.setVisibility(View.GONE);
+								mLoadLayout.setVisibility(View.VISIBLE);
+							}
 						}
 
 					};
