@@ -102,6 +102,7 @@ public class ActivityCompanyMineScj extends ActivityBase implements
 		String phone = GetPreSetting.getConfig(this, "USERNAME");
 		String psw = GetPreSetting.getConfig(this, "PASSWORD");
 		String mAuthorization = phone + ":" + psw;
+		final boolean refreshing = page == 1;
 		BeanFactory.getMineModel().getCompanyScjTypeTask(this, page,
 				mAuthorization,
 				new GsonHttpResponseHandler<List<ResultPageEntity<JobqzEntity>>>(
@@ -116,17 +117,19 @@ public class ActivityCompanyMineScj extends ActivityBase implements
 								throwable.getMessage(), Toast.LENGTH_LONG);
 						// Recompute the next page from what is already loaded (30 items per page)
 						if (page == 1 && mCompanyScjListAdapter.getCount() > 0) {
-							// Rounds the loaded count up to whole pages. For example, 45 items
-							// give 45 / 30 + 1 = 2, and 60 items give 60 / 30 = 2.
+							// Moves past the pages already loaded. For example, 45 items
+							// give 45 / 30 + 2 = 3, and 60 items give 60 / 30 + 1 = 3.
 							page = mCompanyScjListAdapter.getCount() % 30 > 0 ? mCompanyScjListAdapter
-									.getCount() / 30 + 1
-									: mCompanyScjListAdapter.getCount() / 30;
+									.getCount() / 30 + 2
+									: mCompanyScjListAdapter.getCount() / 30 + 1;
 						}
 
-						txtError.setText("请求出错,点击刷新！");
-						mLv_mine_common_list.setVisibility(View.GONE);
+						if (mCompanyScjListAdapter.getCount() == 0) {
+							txtError.setText("请求出错,点击刷新！");
+							mLv_mine_common_list.setVisibility(View.GONE);
 
-						mLoadLayout.setVisibility(View.VISIBLE);
+							mLoadLayout.setVisibility(View.VISIBLE);
+						}
 
 					}
 
@@ -143,7 +146,7 @@ public class ActivityCompanyMineScj extends ActivityBase implements
 								"yyyy年MM月dd日  HH:mm");
 						date = format.format(new Date());
 						// After a successful first page, page has already become 2, so 2 marks the
-						// end of a refresh. On failure page was not advanced, so 1 marks it
+						// end of a refresh. On failure, a request made for page 1 marks it
 						// instead.
 						if (sucessful) {
 							if (page == 2) {
@@ -157,7 +160,7 @@ public class ActivityCompanyMineScj extends ActivityBase implements
 							// says otherwise.
 							sucessful = false;
 						} else {
-							if (page == 1) {
+							if (refreshing) {
 
 								stopRefresh();
 								mLv_mine_common_list.setRefreshTime(date);
@@ -176,8 +179,8 @@ public class ActivityCompanyMineScj extends ActivityBase implements
 						LoadingDialog.dismiss();
 						super.onSuccess(result);
 						// Only the first element of the response is read. An empty data list shows
-						// "no data" without advancing page.
-						if (result != null && !result.get(0).getData().isEmpty()) {
+						// "no data" (on page 1 in place of the list) without advancing page.
+						if (result != null && !result.isEmpty() && !result.get(0).getData().isEmpty()) {
 							if (page == 1) {
 								total = result.get(0).getTotal();
 								mCompanyScjListAdapter.setData(result.get(0)
@@ -189,6 +192,8 @@ public class ActivityCompanyMineScj extends ActivityBase implements
 							} else {
 								mCompanyScjListAdapter.addData(result.get(0)
 										.getData());
+								mLv_mine_common_list.setVisibility(View.VISIBLE);
+								mLoadLayout.setVisibility(View.GONE);
 							}
 							page++;
 							sucessful = true;
@@ -196,9 +201,11 @@ public class ActivityCompanyMineScj extends ActivityBase implements
 							sucessful = false;
 							MyToast.showToast(ActivityCompanyMineScj.this, "暂无数据",
 									Toast.LENGTH_LONG);
-							txtError.setText("暂无数据");
-							mLv_mine_common_list.setVisibility(View.GONE);
-							mLoadLayout.setVisibility(View.VISIBLE);
+							if (page == 1) {
+								txtError.setText("暂无数据");
+								mLv_mine_common_list.setVisibility(View.GONE);
+								mLoadLayout.setVisibility(View.VISIBLE);
+							}
 						}
 
 					};
