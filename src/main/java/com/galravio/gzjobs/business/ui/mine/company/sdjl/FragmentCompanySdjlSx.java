@@ -67,6 +67,7 @@ public class FragmentCompanySdjlSx extends FragmentBase implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContainer = inflater.inflate(R.layout.fragment_common_type, container, false);
+        page = 1;
         initView();
         processLogic();
         return mContainer;
@@ -99,6 +100,7 @@ public class FragmentCompanySdjlSx extends FragmentBase implements View.OnClickL
         };
         // Both config values are read on every request and joined with a colon.
         String mAuthorization = GetPreSetting.getConfig(getActivity(), "USERNAME") + ":" + GetPreSetting.getConfig(getActivity(), "PASSWORD");
+        final int requestPage = page;
         BeanFactory.getMineModel().getCompanySdjlListTypeTask(getActivity(), page, mAuthorization, new GsonHttpResponseHandler<List<ResultPageEntity<JobqzEntity>>>(typeToken) {
             public void onStart() {
                 super.onStart();
@@ -127,8 +129,8 @@ public class FragmentCompanySdjlSx extends FragmentBase implements View.OnClickL
                     // otherwise.
                     sucessful = false;
                 } else {
-                    // A failure leaves page unchanged, so 1 here still means a refresh request.
-                    if (page == 1) {
+                    // A failed refresh may move page on, so the requested page tells the two apart.
+                    if (requestPage == 1) {
                         stopRefresh();
                         mLv_common_mine_list.setRefreshTime(date);
                     } else {
@@ -146,7 +148,7 @@ public class FragmentCompanySdjlSx extends FragmentBase implements View.OnClickL
                 super.onSuccess(data);
 
                 // No response, no entries or an empty first page all count as no data. Page is not
-                // advanced and the list is hidden behind the message.
+                // advanced and, on page 1, the list is hidden behind the message.
                 if (data != null && !data.isEmpty() && !data.get(0).getData().isEmpty()) {
 
                     if (page == 1) {
@@ -160,15 +162,22 @@ public class FragmentCompanySdjlSx extends FragmentBase implements View.OnClickL
                         mLoadLayout.setVisibility(View.GONE);
                     } else {
                         mCompanySdjSxAdapter.addData(data.get(0).getData());
+                        mLv_common_mine_list.setVisibility(View.VISIBLE);
+                        mLoadLayout.setVisibility(View.GONE);
                     }
                     page++;
                     sucessful = true;
                 } else {
                     sucessful = false;
                     MyToast.showToast(getActivity(), "暂无数据", Toast.LENGTH_LONG);
-                    txtError.setText("暂无数据");
-                    mLv_common_mine_list.setVisibility(View.GONE);
-                    mLoadLayout.setVisibility(View.VISIBLE);
+                    if (page == 1) {
+                        txtError.setText("暂无数据");
+                        mLv_common_mine_list.setVisibility(View.GONE);
+                        mLoadLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        mLv_common_mine_list.setVisibility(View.VISIBLE);
+                        mLoadLayout.setVisibility(View.GONE);
+                    }
                 }
             }
 
@@ -182,15 +191,17 @@ public class FragmentCompanySdjlSx extends FragmentBase implements View.OnClickL
                 MyToast.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
                 if (page == 1) {
                     if (mCompanySdjSxAdapter.getCount() > 0) {
-                        // Rebuilds page from the items already shown at 30 per page. For example,
-                        // 45 items give 45 / 30 + 1 = 2 and 60 items give 2.
-                        page = (mCompanySdjSxAdapter.getCount() % 30) > 0 ? (mCompanySdjSxAdapter.getCount() / 30 + 1) : (mCompanySdjSxAdapter
-                                .getCount() / 30);
+                        // Sets page to the one after the items already shown at 30 per page. For
+                        // example, 45 items give 45 / 30 + 2 = 3 and 60 items give 3.
+                        page = (mCompanySdjSxAdapter.getCount() % 30) > 0 ? (mCompanySdjSxAdapter.getCount() / 30 + 2) : (mCompanySdjSxAdapter
+                                .getCount() / 30 + 1);
                     }
                 }
-                txtError.setText("请求出错,点击刷新！");
-                mLv_common_mine_list.setVisibility(View.GONE);
-                mLoadLayout.setVisibility(View.VISIBLE);
+                if (mCompanySdjSxAdapter.getCount() == 0) {
+                    txtError.setText("请求出错,点击刷新！");
+                    mLv_common_mine_list.setVisibility(View.GONE);
+                    mLoadLayout.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
