@@ -67,6 +67,7 @@ public class FragmentCompanySdjlWtz extends FragmentBase implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContainer = inflater.inflate(R.layout.fragment_common_type, container, false);
+        page = 1;
         initView();
         processLogic();
         return mContainer;
@@ -99,6 +100,7 @@ public class FragmentCompanySdjlWtz extends FragmentBase implements View.OnClick
         };
         // Both config values are read on each request and joined with a colon.
         String mAuthorization = GetPreSetting.getConfig(getActivity(), "USERNAME") + ":" + GetPreSetting.getConfig(getActivity(), "PASSWORD");
+        final boolean refresh = page == 1;
         BeanFactory.getMineModel().getCompanySdjlListTypeTask(getActivity(), page, mAuthorization, new GsonHttpResponseHandler<List<ResultPageEntity<JobqzEntity>>>(typeToken) {
             public void onStart() {
                 super.onStart();
@@ -127,8 +129,8 @@ public class FragmentCompanySdjlWtz extends FragmentBase implements View.OnClick
                     // it.
                     sucessful = false;
                 } else {
-                    // A failure never advances page, so 1 here still identifies a refresh.
-                    if (page == 1) {
+                    // The page captured before the request identifies a refresh.
+                    if (refresh) {
                         stopRefresh();
                         mLv_common_mine_list.setRefreshTime(date);
                     } else {
@@ -146,7 +148,7 @@ public class FragmentCompanySdjlWtz extends FragmentBase implements View.OnClick
                 super.onSuccess(data);
 
                 // A null response, an empty list or an empty first entry counts as no data. Page
-                // stays put and the message replaces the list.
+                // stays put and, for the first page, the message replaces the list.
                 if (data != null && !data.isEmpty() && !data.get(0).getData().isEmpty()) {
 
                     if (page == 1) {
@@ -166,9 +168,11 @@ public class FragmentCompanySdjlWtz extends FragmentBase implements View.OnClick
                 } else {
                     sucessful = false;
                     MyToast.showToast(getActivity(), "暂无数据", Toast.LENGTH_LONG);
-                    txtError.setText("暂无数据");
-                    mLv_common_mine_list.setVisibility(View.GONE);
-                    mLoadLayout.setVisibility(View.VISIBLE);
+                    if (page == 1) {
+                        txtError.setText("暂无数据");
+                        mLv_common_mine_list.setVisibility(View.GONE);
+                        mLoadLayout.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
@@ -182,15 +186,17 @@ public class FragmentCompanySdjlWtz extends FragmentBase implements View.OnClick
                 MyToast.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
                 if (page == 1) {
                     if (mCompanySdjlWtzAdapter.getCount() > 0) {
-                        // Recomputes page from the shown items at 30 per page. For example, 45
-                        // items give 45 / 30 + 1 = 2 and 60 items give exactly 2.
-                        page = (mCompanySdjlWtzAdapter.getCount() % 30) > 0 ? (mCompanySdjlWtzAdapter.getCount() / 30 + 1) : (mCompanySdjlWtzAdapter
-                                .getCount() / 30);
+                        // Recomputes the next page from the shown items at 30 per page. For example,
+                        // 45 items give 45 / 30 + 1 + 1 = 3 and 60 items give 60 / 30 + 1 = 3.
+                        page = ((mCompanySdjlWtzAdapter.getCount() % 30) > 0 ? (mCompanySdjlWtzAdapter.getCount() / 30 + 1) : (mCompanySdjlWtzAdapter
+                                .getCount() / 30)) + 1;
                     }
                 }
-                txtError.setText("请求出错,点击刷新！");
-                mLv_common_mine_list.setVisibility(View.GONE);
-                mLoadLayout.setVisibility(View.VISIBLE);
+                if (mCompanySdjlWtzAdapter.getCount() == 0) {
+                    txtError.setText("请求出错,点击刷新！");
+                    mLv_common_mine_list.setVisibility(View.GONE);
+                    mLoadLayout.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
