@@ -55,6 +55,7 @@ public class FragmentCompanySdjlYtz extends FragmentBase implements View.OnClick
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mContainer = inflater.inflate(R.layout.fragment_common_type, container,false);
+		page = 1;
 		
 		initView();
 		processLogic();
@@ -98,12 +99,16 @@ public class FragmentCompanySdjlYtz extends FragmentBase implements View.OnClick
 				MyToast.showToast(getActivity(),  error.getMessage(), 1);
 				if (page == 1){
 					if(mCompanySdjlYtzAdapter.getCount()>0){
-						page = mCompanySdjlYtzAdapter.getCount() % 30 > 0 ?mCompanySdjlYtzAdapter.getCount() / 30 + 1: mCompanySdjlYtzAdapter.getCount() / 30;
+						page = (mCompanySdjlYtzAdapter.getCount() % 30 > 0 ?mCompanySdjlYtzAdapter.getCount() / 30 + 1: mCompanySdjlYtzAdapter.getCount() / 30) + 1;
+						stopRefresh();
+						mLv_common_mine_list.setRefreshTime(date);
 					}
 				}
-				txtError.setText("请求出错,点击刷新！");
-				mLv_common_mine_list.setVisibility(View.GONE);
-				mLoadLayout.setVisibility(View.VISIBLE);
+				if(mCompanySdjlYtzAdapter.getCount()==0){
+					txtError.setText("请求出错,点击刷新！");
+					mLv_common_mine_list.setVisibility(View.GONE);
+					mLoadLayout.setVisibility(View.VISIBLE);
+				}
 			}
 
 			@Override
@@ -142,12 +147,14 @@ public class FragmentCompanySdjlYtz extends FragmentBase implements View.OnClick
 			public void onSuccess(List<ResultPageEntity<JobqzEntity>> data) {
 				LoadingDialog.dismiss();
 				super.onSuccess(data);
-				if(data==null || data.get(0).getData().isEmpty()){
+				if(data==null || data.isEmpty() || data.get(0).getData().isEmpty()){
 					sucessful = false;
 					MyToast.showToast(getActivity(),  "暂无数据", 1);
-					txtError.setText("暂无数据");
-					mLv_common_mine_list.setVisibility(View.GONE);
-					mLoadLayout.setVisibility(View.VISIBLE);
+					if(page == 1){
+						txtError.setText("暂无数据");
+						mLv_common_mine_list.setVisibility(View.GONE);
+						mLoadLayout.setVisibility(View.VISIBLE);
+					}
 				}else{
 					if(page == 1){
 						total = data.get(0).getTotal();
