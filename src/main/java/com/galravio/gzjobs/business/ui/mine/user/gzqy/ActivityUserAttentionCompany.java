@@ -101,12 +101,15 @@ public class ActivityUserAttentionCompany extends ActivityBase implements
 						MyToast.showToast(ActivityUserAttentionCompany.this, error.getMessage(), 1);
 						if (page == 1 && mAttentionCompanyAdapter.getCount() > 0) {
 							int countPage = mAttentionCompanyAdapter.getCount() % 30;
-							page = countPage > 0 ? (mAttentionCompanyAdapter.getCount() / 30) + 1
-									: (mAttentionCompanyAdapter.getCount() / 30);
+							page = countPage > 0 ? (mAttentionCompanyAdapter.getCount() / 30) + 2
+									: (mAttentionCompanyAdapter.getCount() / 30) + 1;
+							stopRefresh();
 						}
-						txtError.setText("请求出错,点击刷新！");
-						mLv_mine_common_list.setVisibility(View.GONE);
-						mLoadLayout.setVisibility(View.VISIBLE);
+						if (mAttentionCompanyAdapter.getCount() == 0) {
+							txtError.setText("请求出错,点击刷新！");
+							mLv_mine_common_list.setVisibility(View.GONE);
+							mLoadLayout.setVisibility(View.VISIBLE);
+						}
 					}
 
 					public void onStart() {
@@ -141,7 +144,7 @@ public class ActivityUserAttentionCompany extends ActivityBase implements
 					public void onSuccess(List<ResultPageEntity<CompanyEntity>> data) {
 						LoadingDialog.dismiss();
 						super.onSuccess(data);
-						if (data != null && !data.get(0).getList().isEmpty()) {
+						if (data != null && !data.isEmpty() && !data.get(0).getList().isEmpty()) {
 							if (page == 1) {
 								total = data.get(0).getTotal();
 								mAttentionCompanyAdapter.setData(data.get(0)
@@ -158,9 +161,11 @@ public class ActivityUserAttentionCompany extends ActivityBase implements
 						} else {
 							sucessful = false;
 							MyToast.showToast(ActivityUserAttentionCompany.this, "暂无数据", 1);
-							txtError.setText("暂无数据");
-							mLv_mine_common_list.setVisibility(View.GONE);
-							mLoadLayout.setVisibility(View.VISIBLE);
+							if (page == 1) {
+								txtError.setText("暂无数据");
+								mLv_mine_common_list.setVisibility(View.GONE);
+								mLoadLayout.setVisibility(View.VISIBLE);
+							}
 						}
 					}
 				});
