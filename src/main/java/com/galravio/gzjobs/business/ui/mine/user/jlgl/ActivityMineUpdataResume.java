@@ -160,7 +160,7 @@ public class ActivityMineUpdataResume extends ActivityBase implements android.vi
 		mtv_person_zwpjinfo.setText(CommonUtil.nullToString(entity.getZwpj()));
 		mtv_person_jyjlinfo.setText(CommonUtil.nullToString(entity.getJyjl()));
 		mtv_person_zykcinfo.setText(CommonUtil.nullToString(entity.getZxkc()));
-		mtv_person_qzyxinfo.setText(CommonUtil.nullToString(entity.getZw1() + "," + entity.getZw2()));
+		mtv_person_qzyxinfo.setText(CommonUtil.nullToString(entity.getZw1()) + "," + CommonUtil.nullToString(entity.getZw2()));
 		mtv_person_gzdqinfo.setText(CommonUtil.nullToString(entity.getGzdq()));
 		mtv_person_xzyqinfo.setText(CommonUtil.nullToString(entity.getYqxc()));
 		mtv_person_dgsjinfo.setText(CommonUtil.nullToString(entity.getDgsj()));
@@ -177,7 +177,7 @@ public class ActivityMineUpdataResume extends ActivityBase implements android.vi
 		case R.id.tv_user_jlname:// 简历名
 			bundle = new Bundle();
 			bundle.putString("title", "简历名称");
-			bundle.putString("datas", "");
+			bundle.putString("datas", CommonUtil.nullToString(entity.getTitle()));
 			bundle.putInt("key", 19);
 			Utils.pushLeft_In(this, ActivityMinePersonUpdata.class, bundle, 19);
 			break;
