@@ -101,11 +101,15 @@ public class ActivityUserMineResumeList extends ActivityBase implements AdapterV
                         sucessful = false;
                         MyToast.showToast(ActivityUserMineResumeList.this, throwable.getMessage(), Toast.LENGTH_LONG);
                         if (page == 1 && mResumeListAdapter.getCount() > 0) {
-                            page = ((mResumeListAdapter.getCount() % 30) > 0) ? (mResumeListAdapter.getCount() / 30) + 1 : mResumeListAdapter.getCount() / 30;
+                            page = (((mResumeListAdapter.getCount() % 30) > 0) ? (mResumeListAdapter.getCount() / 30) + 1 : mResumeListAdapter.getCount() / 30) + 1;
+                            stopRefresh();
+                            return;
                         }
-                        txtError.setText("请求出错,点击刷新！");
-                        mLv_mine_common_list.setVisibility(View.GONE);
-                        mLoadLayout.setVisibility(View.VISIBLE);
+                        if (mResumeListAdapter.getCount() == 0) {
+                            txtError.setText("请求出错,点击刷新！");
+                            mLv_mine_common_list.setVisibility(View.GONE);
+                            mLoadLayout.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
@@ -144,7 +148,7 @@ public class ActivityUserMineResumeList extends ActivityBase implements AdapterV
                     public void onSuccess(List<ResultPageEntity<JobqzEntity>> data) {
                         LoadingDialog.dismiss();
                         super.onSuccess(data);
-                        if (data != null && !data.get(0).getData().isEmpty()) {
+                        if (data != null && !data.isEmpty() && !data.get(0).getData().isEmpty()) {
                             if (page == 1) {
                                 total = data.get(0).getTotal();
                                 mResumeListAdapter.setData(data.get(0).getData());
@@ -160,9 +164,11 @@ public class ActivityUserMineResumeList extends ActivityBase implements AdapterV
                         } else {
                             sucessful = false;
                             MyToast.showToast(ActivityUserMineResumeList.this, "暂无数据", Toast.LENGTH_LONG);
-                            txtError.setText("暂无数据");
-                            mLv_mine_common_list.setVisibility(View.GONE);
-                            mLoadLayout.setVisibility(View.VISIBLE);
+                            if (page == 1) {
+                                txtError.setText("暂无数据");
+                                mLv_mine_common_list.setVisibility(View.GONE);
+                                mLoadLayout.setVisibility(View.VISIBLE);
+                            }
                         }
                     }
                 });
