@@ -49,6 +49,7 @@ public class ActivityUserFavoriteCompanyZw extends ActivityBase implements
 	private int page = 1;// 获取数据接口的页数
 	private int total;//返回数据的总共个数
 	private boolean sucessful;// 标识
+	private boolean refreshing;// 标识下拉刷新
 	private String date = "刚刚";
 
 	@Override
@@ -107,13 +108,15 @@ public class ActivityUserFavoriteCompanyZw extends ActivityBase implements
 									page = mFavoriteCompanyZwAdapter.getCount()
 											% 30 > 0 ? (mFavoriteCompanyZwAdapter
 											.getCount()
-											/ 30 + 1)
+											/ 30 + 2)
 											: (mFavoriteCompanyZwAdapter
-													.getCount() / 30);
+													.getCount() / 30 + 1);
 								}
-								txtError.setText("请求出错,点击刷新！");
-								mLv_mine_common_list.setVisibility(View.GONE);
-								mLoadLayout.setVisibility(View.VISIBLE);
+								if (mFavoriteCompanyZwAdapter.getCount() == 0) {
+									txtError.setText("请求出错,点击刷新！");
+									mLv_mine_common_list.setVisibility(View.GONE);
+									mLoadLayout.setVisibility(View.VISIBLE);
+								}
 							}
 
 							@Override
@@ -139,7 +142,7 @@ public class ActivityUserFavoriteCompanyZw extends ActivityBase implements
 									}
 									sucessful = false;
 								} else {
-									if (page == 1) {
+									if (page == 1 || refreshing) {
 										stopRefresh();
 										mLv_mine_common_list
 												.setRefreshTime(date);
@@ -149,6 +152,7 @@ public class ActivityUserFavoriteCompanyZw extends ActivityBase implements
 												.setRefreshTime(date);
 									}
 								}
+								refreshing = false;
 							}
 
 							@Override
@@ -156,7 +160,7 @@ public class ActivityUserFavoriteCompanyZw extends ActivityBase implements
 									List<ResultPageEntity<MineFavoriteZwEntity>> results) {
 								LoadingDialog.dismiss();
 								super.onSuccess(results);
-								if (results != null
+								if (results != null && !results.isEmpty()
 										&& !results.get(0).getData().isEmpty()) {
 									if (page == 1) {
 										total = results.get(0).getTotal();
@@ -174,6 +178,9 @@ public class ActivityUserFavoriteCompanyZw extends ActivityBase implements
 										mFavoriteCompanyZwAdapter
 												.addData(results.get(0)
 														.getData());
+										mLv_mine_common_list
+												.setVisibility(View.VISIBLE);
+										mLoadLayout.setVisibility(View.GONE);
 									}
 									page++;
 									sucessful = true;
@@ -182,9 +189,11 @@ public class ActivityUserFavoriteCompanyZw extends ActivityBase implements
 									MyToast.showToast(
 											ActivityUserFavoriteCompanyZw.this,
 											"暂无数据", 1);
-									txtError.setText("暂无数据");
-									mLv_mine_common_list.setVisibility(View.GONE);
-									mLoadLayout.setVisibility(View.VISIBLE);
+									if (page == 1) {
+										txtError.setText("暂无数据");
+										mLv_mine_common_list.setVisibility(View.GONE);
+										mLoadLayout.setVisibility(View.VISIBLE);
+									}
 								}
 							}
 						});
@@ -209,6 +218,7 @@ public class ActivityUserFavoriteCompanyZw extends ActivityBase implements
 
 	@Override
 	public void onRefresh() {
+		refreshing = true;
 		page = 1;
 		loadData();
 	}
