@@ -167,6 +167,9 @@ public class ActivityMinePersonalInfo extends ActivityBase implements View.OnCli
 		mLl_minelayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (mXsjbxxEntity == null) {
+					return;
+				}
 				XsjbxxEntity NewXsjbxxEntity = new XsjbxxEntity();
 				//姓名
 				NewXsjbxxEntity.setXm(mtv_user_name.getText().toString().trim());
@@ -276,6 +279,9 @@ public class ActivityMinePersonalInfo extends ActivityBase implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		Bundle bundle = null;
+		if (mXsjbxxEntity == null) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.tv_jobqz_xm: // 姓名
 			bundle = new Bundle();
@@ -339,10 +345,11 @@ public class ActivityMinePersonalInfo extends ActivityBase implements View.OnCli
 			Utils.pushLeft_In(this, ActivityMinePersonUpdata.class, bundle, 9);
 			break;
 		case R.id.tv_jobqz_zy: // 专业
-			if(!CommonUtil.nullToString(XydepartCode).isEmpty()){
+			String departCode = CommonUtil.nullToString(XydepartCode).isEmpty() ? CommonUtil.nullToString(mXsjbxxEntity.getXydm()) : XydepartCode;
+			if(!departCode.isEmpty()){
 				bundle = new Bundle();
 				bundle.putString("title", "选择专业");
-				bundle.putString("type", XydepartCode);
+				bundle.putString("type", departCode);
 				bundle.putInt("key", 10);
 				Utils.pushLeft_In(this, ActivityUserMineUpdataZy.class, bundle, 10);
 			} else {
@@ -460,7 +467,7 @@ public class ActivityMinePersonalInfo extends ActivityBase implements View.OnCli
 
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		stopRefresh();
+		getUserInfoData();
 		stopRefresh();
 	}
 }
