@@ -80,6 +80,7 @@ public class ActivityUserCompanyQytj extends ActivityBase implements AdapterView
 	private void loadData() {
 		TypeToken<List<ResultPageEntity<MineUserQytjEntity>>> type = new TypeToken<List<ResultPageEntity<MineUserQytjEntity>>>(){};
 		String mAuthorization= GetPreSetting.getConfig(this, "USERNAME")+":"+GetPreSetting.getConfig(this, "PASSWORD");
+		final boolean refreshing = page == 1;
 		BeanFactory.getMineModel().getMineQytjTypeTask(this,page,mAuthorization, new GsonHttpResponseHandler<List<ResultPageEntity<MineUserQytjEntity>>> (type) {
 			@Override
 			public void onFailure(Throwable error) {
@@ -88,11 +89,13 @@ public class ActivityUserCompanyQytj extends ActivityBase implements AdapterView
 				MyToast.showToast(ActivityUserCompanyQytj.this, error.getMessage(), Toast.LENGTH_LONG);
 				// 刷新失败时按已有条数恢复页码（每页30条）
 				if(page == 1 && mQytjCompanyAdapter.getCount()>0){
-					page = ((mQytjCompanyAdapter.getCount()%30) > 0) ?  (mQytjCompanyAdapter.getCount()/30 + 1) : (mQytjCompanyAdapter.getCount()/30);
+					page = ((mQytjCompanyAdapter.getCount()%30) > 0) ?  (mQytjCompanyAdapter.getCount()/30 + 2) : (mQytjCompanyAdapter.getCount()/30 + 1);
 				}
-				txtError.setText("请求出错,点击刷新！");
-				mLv_mine_common_list.setVisibility(View.GONE);
-				mLoadLayout.setVisibility(View.VISIBLE);
+				if (mQytjCompanyAdapter.getCount() == 0) {
+					txtError.setText("请求出错,点击刷新！");
+					mLv_mine_common_list.setVisibility(View.GONE);
+					mLoadLayout.setVisibility(View.VISIBLE);
+				}
 			}
 			@Override
 			public void onStart() {
@@ -113,7 +116,7 @@ public class ActivityUserCompanyQytj extends ActivityBase implements AdapterView
 					}
 					sucessful = false;
 				} else {
-					if(page==1){
+					if(refreshing){
 						stopRefresh();
 						mLv_mine_common_list.setRefreshTime(date);
 					}else{
@@ -142,9 +145,11 @@ public class ActivityUserCompanyQytj extends ActivityBase implements AdapterView
 				} else {
 					sucessful = false;
 					MyToast.showToast(ActivityUserCompanyQytj.this, "暂无数据",Toast.LENGTH_LONG);
-					txtError.setText("暂无数据");
-					mLv_mine_common_list.setVisibility(View.GONE);
-					mLoadLayout.setVisibility(View.VISIBLE);
+					if (page == 1) {
+						txtError.setText("暂无数据");
+						mLv_mine_common_list.setVisibility(View.GONE);
+						mLoadLayout.setVisibility(View.VISIBLE);
+					}
 				}
 			}
 		});
