@@ -44,7 +44,7 @@ public class DownVersionService extends Service{
 	
 	private String mSavePath;
 	private int progress;  //记录当前progress
-	private boolean isStopUpdate;  //是否停止更新了
+	private volatile boolean isStopUpdate;  //是否停止更新了
 	private String fileName = "gyjw.apk";
 	
 	@Override
@@ -124,7 +124,9 @@ public class DownVersionService extends Service{
 		                count += len;
 		                fileOut.write(buf, 0, len);
 		                //设置进度
-		                progress = (int) (((double)count / length) * 100);
+		                if (length > 0) {
+		                	progress = (int) (((double)count / length) * 100);
+		                }
 		                // 长度未知时读到流结束为止
 		    			if (length > 0 && count >= length) {
 		                	break;
@@ -173,6 +175,7 @@ public class DownVersionService extends Service{
 				break;
 			case DOWNLOAD_FINISH:
 				Log.d(TAG, "下载进完成");
+				notify.flags &= ~Notification.FLAG_ONGOING_EVENT;
 				setClickNotify();//跳转到安装页面
 				installApk();
 				isStopUpdate=true;
@@ -184,6 +187,8 @@ public class DownVersionService extends Service{
 				if (file!=null&&file.exists()) {
 					file.delete();
 				}
+				notify.flags &= ~Notification.FLAG_ONGOING_EVENT;
+				((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(notifyId, notify);
 				isStopUpdate=true;
 				stopSelf();
 				Toast.makeText(DownVersionService.this, "文件下载失败", Toast.LENGTH_SHORT).show();
@@ -235,7 +240,7 @@ public class DownVersionService extends Service{
 				.setOngoing(true)// true，设置他为一个正在进行的通知。他们通常是用来表示一个后台任务,
 				.setSmallIcon(R.drawable.ic_launcher);// 设置通知小ICON
 		notify = mBuilder.build();
-		notify.flags = Notification.FLAG_AUTO_CANCEL;
+		notify.flags |= Notification.FLAG_AUTO_CANCEL;
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		mNotificationManager.notify(notifyId, notify);
 	}
