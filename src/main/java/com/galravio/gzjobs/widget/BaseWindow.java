@@ -90,7 +90,7 @@ public class BaseWindow {
 
 	public void setBackgroudDrawble(Drawable bagDrawable){
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
-		mPopupWindow.setBackgroundDrawable(dw);
+		mPopupWindow.setBackgroundDrawable(bagDrawable);
 		mPopupWindow.update();
 	}
 
