@@ -24,7 +24,7 @@ public class VersionDialog extends Dialog implements View.OnClickListener{
     private VersionEntity versionEntity;
 
     public VersionDialog(Context context, int theme) {
-        super(context,R.style.dialogs);
+        super(context,theme);
         // Content must be set before initView, since findViewById searches the inflated layout.
         setContentView(R.layout.dialog_version);
         initView();
