@@ -42,8 +42,10 @@ public class ActivityConsult extends FragmentActivity {
         // mBackHeader.
         initView();
         // Adds the question fragment into R.id.fl_consult, using the entity read from the extras
-        // above.
-        processLogic();
+        // above; a re-created screen keeps the one the fragment manager restored.
+        if (savedInstanceState == null) {
+            processLogic();
+        }
         mBackHeader.setOnClickListener(new View.OnClickListener() {
             
             @Override
