@@ -88,10 +88,14 @@ public class ArticleListAdapter1 extends JobBaseAdapter<Map<String, Object>>
 		holder.tv_news_subtitle.setText(summary);
 		//图片显示
 		String pathPic=(bean.get("pic")==null?"":""+bean.get("pic"));
-		// A missing, empty or whitespace-only pic skips the network load.
+		// A missing, empty or whitespace-only pic skips the network load and clears the icon.
 		if (!"".equals(pathPic.trim())) 
 		{
 			DisplayImageUtils.displayNetImage("http://jobs.example/portal/uploadfile/"+pathPic, holder.iv_icon_imag, R.drawable.consoult_zygh);
+		}
+		else
+		{
+			holder.iv_icon_imag.setImageDrawable(null);
 		}
 		 //赞数量
 		Number number=(Number)(bean.get("zannum")==null?0:bean.get("zannum"));
