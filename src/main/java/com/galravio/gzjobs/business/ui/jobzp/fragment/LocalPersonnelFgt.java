@@ -186,11 +186,15 @@ public class LocalPersonnelFgt extends FragmentBase implements XListView.IXListV
                         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日  HH:mm:ss");
                         String date = format.format(new Date());
                         lv_home_recuit_list.setRefreshTime(date);
-                        // The load-more footer is only stopped after a non-empty success. The flag
-                        // is reset so the next call starts clear.
+                        // The load-more footer is stopped after a non-empty success, and the flag
+                        // is reset so the next call starts clear. A load-more without one also
+                        // stops it and steps pageNo back.
                         if (flag) {
                             stopLoadMore();
                             flag = false;
+                        } else if (arg == 1) {
+                            stopLoadMore();
+                            pageNo--;
                         }
                         stopRefresh();
                         LoadingDialog.dismiss();
@@ -212,6 +216,9 @@ public class LocalPersonnelFgt extends FragmentBase implements XListView.IXListV
                             Map<String, Object> jsonData = data.get(0);
                             List<Map<String, Object>> listMapTemp = (List<Map<String, Object>>) jsonData
                                     .get("data");
+                            if (listMapTemp == null) {
+                                listMapTemp = new ArrayList<>();
+                            }
 
                             // Gson turns JSON numbers inside Object maps into Double, so the value
                             // is read as Number and truncated, e.g. 3.0 becomes 3.
