@@ -427,6 +427,11 @@ public class ActivityMineCompanyFbZpListUpdata extends ActivityBase implements
 		case 4:
 			String valuehylb = CommonUtil.nullToString(data
 					.getStringExtra("value"));
+			if (!valuehylb.equals(mHylbinfo.getText().toString())) {
+				this.hymccode = "";
+				this.dataInfo.setHymc(hymccode);
+				mHymcinfo.setText("");
+			}
 			this.hylbcode = CommonUtil.nullToString(data
 					.getStringExtra("key"));
 			this.dataInfo.setHylb(hylbcode);
