@@ -61,6 +61,7 @@ public class FragmentCompanySdjlAll extends FragmentBase implements View.OnClick
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mContainer = inflater.inflate(R.layout.fragment_common_type, container, false);
+		page = 1;
 		initView();
 		processLogic();
 		return mContainer;
@@ -99,6 +100,7 @@ public class FragmentCompanySdjlAll extends FragmentBase implements View.OnClick
 	public void loadData() {
 		TypeToken<List<ResultPageEntity<JobqzEntity>>> typeToken = new TypeToken<List<ResultPageEntity<JobqzEntity>>>() {};
 		String mAuthorization = GetPreSetting.getConfig(getActivity(), "USERNAME") + ":" + GetPreSetting.getConfig(getActivity(), "PASSWORD");
+		final int requestedPage = page;
 		BeanFactory.getMineModel().getCompanySdjlListTypeTask(getActivity(), page,mAuthorization,
 				new GsonHttpResponseHandler<List<ResultPageEntity<JobqzEntity>>>(
 						typeToken) {
@@ -109,11 +111,13 @@ public class FragmentCompanySdjlAll extends FragmentBase implements View.OnClick
 						sucessful = false;
 						MyToast.showToast(getActivity(),throwable.getMessage(), Toast.LENGTH_LONG);
 						if (page == 1 && mCompanySdjlAllAdapter.getCount() > 0) {
-							page = mCompanySdjlAllAdapter.getCount() % 30 > 0 ? mCompanySdjlAllAdapter.getCount() / 30 + 1: mCompanySdjlAllAdapter.getCount() / 30;
+							page = mCompanySdjlAllAdapter.getCount() % 30 > 0 ? mCompanySdjlAllAdapter.getCount() / 30 + 2: mCompanySdjlAllAdapter.getCount() / 30 + 1;
 						}
-						txtError.setText("请求出错,点击刷新！");
-						mLv_common_mine_list.setVisibility(View.GONE);
-						mLoadLayout.setVisibility(View.VISIBLE);
+						if (mCompanySdjlAllAdapter.getCount() == 0) {
+							txtError.setText("请求出错,点击刷新！");
+							mLv_common_mine_list.setVisibility(View.GONE);
+							mLoadLayout.setVisibility(View.VISIBLE);
+						}
 					}
 
 					@Override
@@ -139,7 +143,7 @@ public class FragmentCompanySdjlAll extends FragmentBase implements View.OnClick
 							}
 							sucessful=false;
 						}else{
-			                if (page==1) {
+			                if (requestedPage==1) {
 			                	stopRefresh();
 			                	mLv_common_mine_list.setRefreshTime(date);
 							}else {
@@ -155,7 +159,7 @@ public class FragmentCompanySdjlAll extends FragmentBase implements View.OnClick
 						LoadingDialog.dismiss();
 						super.onSuccess(result);
 
-						if (result != null && !result.get(0).getData().isEmpty()) {
+						if (result != null && !result.isEmpty() && !result.get(0).getData().isEmpty()) {
 							if (page == 1) {
 								total = result.get(0).getTotal();
 								mCompanySdjlAllAdapter.setData(result.get(0).getData());
@@ -171,9 +175,11 @@ public class FragmentCompanySdjlAll extends FragmentBase implements View.OnClick
 						} else {
 							sucessful = false;
 							MyToast.showToast(getActivity(),"暂无数据", Toast.LENGTH_LONG);
-							txtError.setText("暂无数据");
-							mLv_common_mine_list.setVisibility(View.GONE);
-							mLoadLayout.setVisibility(View.VISIBLE);
+							if (page == 1) {
+								txtError.setText("暂无数据");
+								mLv_common_mine_list.setVisibility(View.GONE);
+								mLoadLayout.setVisibility(View.VISIBLE);
+							}
 						}
 					}
 				});
