@@ -265,6 +265,29 @@ public class HomeTabTest extends AppTest {
 		}
 	}
 
+	@Test
+	public void newsTabsMarkTheirTabAndARebuiltPageShowsItsFirstPage() throws Exception {
+		JobNewsActivity news = (JobNewsActivity) start(new Intent(app(), JobNewsActivity.class));
+		ShadowLooper.idleMainLooper();
+		View line = news.findViewById(R.id.id_tab_line), tab = news.findViewById(R.id.id_tab1);
+		assertTrue(line.getWidth() > 0);
+		assertEquals(tab.getLeft() + tab.getWidth() / 2, line.getLeft() + line.getWidth() / 2, 2);
+
+		news.findViewById(R.id.id_tab3).performClick();
+		ShadowLooper.idleMainLooper();
+		ListView exams = shownList(news);
+		waitFor("the first page", () -> rows(exams) == 10);
+		exams.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor("the second page", () -> rows(exams) == 12);
+		tab.performClick();
+		ShadowLooper.idleMainLooper();
+		news.findViewById(R.id.id_tab3).performClick();
+		ShadowLooper.idleMainLooper();
+		ListView rebuilt = shownList(news);
+		assertTrue(rebuilt != exams);
+		waitFor("the first page again", () -> rows(rebuilt) == 10);
+	}
+
 	private static String webUrlOver(Activity activity) {
 		return shadowOf((WebView) ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager()
 				.getFragments().get(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments().size() - 1)
