@@ -14,6 +14,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,6 +50,25 @@ public class StartTest extends AppTest {
 		pass(Duration.ofSeconds(2));
 		next(ActivityMain.class);
 		assertTrue(second.isFinishing());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aShorterHomeConfigStillStarts() throws Exception {
+		Map<String, Object> config = (Map<String, Object>) server.store.get("appconfig");
+		List<Object> funs = (List<Object>) config.get("funs"), info = (List<Object>) config.get("info");
+		config.put("funs", new ArrayList<>(funs.subList(0, 7)));
+		config.put("info", new ArrayList<>(info.subList(0, 3)));
+		try {
+			launch();
+			HomeMap home = (HomeMap) next(ActivityGuide.class).getIntent().getSerializableExtra("mHomeMap");
+			assertEquals(7, home.getListMap1().size());
+			assertEquals(R.drawable.nav_bit07, home.getListMap1().get(6).get("intpic"));
+			assertEquals(3, home.getListMap2().size());
+		} finally {
+			config.put("funs", funs);
+			config.put("info", info);
+		}
 	}
 
 	@Test
