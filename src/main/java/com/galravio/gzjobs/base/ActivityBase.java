@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.DemoApplication;
 import com.galravio.gzjobs.R;
@@ -148,7 +149,7 @@ public abstract class ActivityBase extends EaseBaseActivity {
      *
      */
     public void showToast(String aText) {
-        MyToast.showToast(this, aText, 1);
+        MyToast.showToast(this, aText, Toast.LENGTH_LONG);
     }
 
     /**
@@ -156,7 +157,7 @@ public abstract class ActivityBase extends EaseBaseActivity {
      *
      */
     public void showToast(int strId) {
-        MyToast.showToast(this, strId, 1);
+        MyToast.showToast(this, strId, Toast.LENGTH_LONG);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.ActivityBase;
@@ -101,7 +102,7 @@ public class ActivityConsultCommonItem extends ActivityBase implements AdapterVi
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
 						sucessful = false;
-                        MyToast.showToast(ActivityConsultCommonItem.this, error.getMessage(), 1);
+                        MyToast.showToast(ActivityConsultCommonItem.this, error.getMessage(), Toast.LENGTH_LONG);
 						if(page==1){
 							refreshFailed = true;
 							if(mConsultCommonItemAdapter.getCount()>0){
@@ -165,7 +166,7 @@ public class ActivityConsultCommonItem extends ActivityBase implements AdapterVi
 						if (data==null||data.get(0).getList().isEmpty()) { 
                             //失败
                             sucessful = false;
-                        MyToast.showToast(ActivityConsultCommonItem.this, "暂无数据", 1);
+                        MyToast.showToast(ActivityConsultCommonItem.this, "暂无数据", Toast.LENGTH_LONG);
                             if (page == 1) {
                                 txtError.setText("暂无数据");
                                 mLv_consoult_common_list.setVisibility(View.GONE);

@@ -422,7 +422,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
-                MyToast.showToast(getActivity(), error.getMessage(), 1);
+                MyToast.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -468,7 +468,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
             public void onFailure(Throwable error) {
                 super.onFailure(error);
                 failLoadListLbt();
-                MyToast.showToast(getActivity(), error.getMessage(), 1);
+                MyToast.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -505,7 +505,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
                     }
                 } else {
                     flag = false;
-                    MyToast.showToast(getActivity(), "获取数据失败", 1);
+                    MyToast.showToast(getActivity(), "获取数据失败", Toast.LENGTH_LONG);
                 }
                 LoadingDialog.dismiss();
             }
@@ -548,7 +548,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
                 super.onFailure(error);
                 failLoadListMap1();
                 failLoadListMap2();
-                MyToast.showToast(getActivity(), error.getMessage(), 1);
+                MyToast.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -710,7 +710,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
                 if (arg == 1) {
                     pageNo--;
                 }
-                MyToast.showToast(getActivity(), error.getMessage(), 1);
+                MyToast.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -766,7 +766,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
                     handler.sendEmptyMessage(6);
                 } else {
                     flag = false;
-                    MyToast.showToast(getActivity(), "获取数据失败", 1);
+                    MyToast.showToast(getActivity(), "获取数据失败", Toast.LENGTH_LONG);
                     txt_neterr.setText("暂无数据");
                     lv_home_list.setVisibility(View.GONE);
                     load_layout.setVisibility(View.VISIBLE);
@@ -793,7 +793,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
                 if (arg == 1) {
                     pageNo--;
                 }
-                MyToast.showToast(getActivity(), error.getMessage(), 1);
+                MyToast.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -839,7 +839,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
                     handler.sendEmptyMessage(5);
                 } else {
                     flag = false;
-                    MyToast.showToast(getActivity(), "获取数据失败", 1);
+                    MyToast.showToast(getActivity(), "获取数据失败", Toast.LENGTH_LONG);
                     txt_neterr.setText("暂无数据");
                     lv_home_list.setVisibility(View.GONE);
                     load_layout.setVisibility(View.VISIBLE);

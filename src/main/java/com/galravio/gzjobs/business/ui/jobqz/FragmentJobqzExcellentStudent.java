@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.BaseEntity;
@@ -210,7 +211,7 @@ public class FragmentJobqzExcellentStudent extends LazyLoadFragment implements
             Utils.pushLeftIn(getActivity(), ActivityLogin.class, null);
         }else{
             if (!sort.equals("1")) {
-                MyToast.showToast(getActivity(), "只有企业才能收藏简历！", 0);
+                MyToast.showToast(getActivity(), "只有企业才能收藏简历！", Toast.LENGTH_SHORT);
             }else {
                 laodDataSc(id);
             }
@@ -223,7 +224,7 @@ public class FragmentJobqzExcellentStudent extends LazyLoadFragment implements
             @Override
             public void onFailure(Throwable throwable) {
                 super.onFailure(throwable);
-                MyToast.showToast(getActivity(), throwable.getMessage(), 1);
+                MyToast.showToast(getActivity(), throwable.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -243,21 +244,21 @@ public class FragmentJobqzExcellentStudent extends LazyLoadFragment implements
                 super.onSuccess(response);
                 if (response != null && response.get(0).getResult() == 4) {
                     if (response != null && response.get(0).getStatus() == 1) {
-                        MyToast.showToast(getActivity(), "收藏成功！", 0);
+                        MyToast.showToast(getActivity(), "收藏成功！", Toast.LENGTH_SHORT);
                         onRefresh();
                     }else if (response != null&& response.get(0).getStatus() == 0){
-                        MyToast.showToast(getActivity(), "取消成功！", 0);
+                        MyToast.showToast(getActivity(), "取消成功！", Toast.LENGTH_SHORT);
                         onRefresh();
 
                     }
                 } else if (response != null && response.get(0).getResult() == 1) {
-                    MyToast.showToast(getActivity(), "无权限访问！", 0);
+                    MyToast.showToast(getActivity(), "无权限访问！", Toast.LENGTH_SHORT);
                 } else if (response != null && response.get(0).getResult() == 2) {
-                    MyToast.showToast(getActivity(), "请求参数错误！", 0);
+                    MyToast.showToast(getActivity(), "请求参数错误！", Toast.LENGTH_SHORT);
                 } else if (response != null && response.get(0).getResult() == 3) {
-                    MyToast.showToast(getActivity(), "用户名或密码错误！", 0);
+                    MyToast.showToast(getActivity(), "用户名或密码错误！", Toast.LENGTH_SHORT);
                 } else {
-                    MyToast.showToast(getActivity(), "请求出错了,请检查网络！", 0);
+                    MyToast.showToast(getActivity(), "请求出错了,请检查网络！", Toast.LENGTH_SHORT);
                 }
 
             }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.BaseEntity;
@@ -264,7 +265,7 @@ XListView.IXListViewListener {
 
 			} else {
 
-				MyToast.showToast(getActivity(), "只有企业才能收藏简历！", 0);
+				MyToast.showToast(getActivity(), "只有企业才能收藏简历！", Toast.LENGTH_SHORT);
 			}
 
 		}
@@ -298,7 +299,7 @@ XListView.IXListViewListener {
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
-						MyToast.showToast(getActivity(), error.getMessage(), 1);
+						MyToast.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
 					}
 
 					@Override
@@ -311,7 +312,7 @@ XListView.IXListViewListener {
 						if (data != null && data.get(0).getResult() == 4) {
 
 							if (data != null && data.get(0).getStatus() == 1) {
-								MyToast.showToast(getActivity(), "收藏成功！", 0);
+								MyToast.showToast(getActivity(), "收藏成功！", Toast.LENGTH_SHORT);
 								FragmentJobqzRecommendResume.this.onRefresh();
 							} else {
 								if (data != null && data.get(0).getStatus() == 0) {
@@ -324,13 +325,13 @@ XListView.IXListViewListener {
 
 						} else if (data != null && data.get(0).getResult() == 1) {
 
-							MyToast.showToast(getActivity(), "无权限访问！", 0);
+							MyToast.showToast(getActivity(), "无权限访问！", Toast.LENGTH_SHORT);
 						} else if (data != null && data.get(0).getResult() == 2) {
 
-							MyToast.showToast(getActivity(), "请求参数错误！", 0);
+							MyToast.showToast(getActivity(), "请求参数错误！", Toast.LENGTH_SHORT);
 						} else if (data != null && data.get(0).getResult() == 3) {
 
-							MyToast.showToast(getActivity(), "用户名或密码错误！", 0);
+							MyToast.showToast(getActivity(), "用户名或密码错误！", Toast.LENGTH_SHORT);
 						} else {
 
 							MyToast.showToast(getActivity(), "请求出错了,请检查网络！",

@@ -110,7 +110,7 @@ public class CompanyFgt extends FragmentBase {
                 @Override
                 public void onFailure(Throwable error) {
                     super.onFailure(error);
-                    MyToast.showToast(getActivity(), error.getMessage(), 1);
+                    MyToast.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
                 }
 
                 @Override

@@ -575,7 +575,7 @@ public class FragmentJobZp extends Fragment implements OnClickListener, OnWheelC
 							@Override
 							public void onFailure(Throwable error) {
 								super.onFailure(error);
-								MyToast.showToast(getActivity(),error.getMessage(), 1);
+								MyToast.showToast(getActivity(),error.getMessage(), Toast.LENGTH_LONG);
 							}
 							
 							@Override
@@ -636,7 +636,7 @@ public class FragmentJobZp extends Fragment implements OnClickListener, OnWheelC
 							@Override
 							public void onFailure(Throwable error) {
 								super.onFailure(error);
-								MyToast.showToast(getActivity(),error.getMessage(), 1);
+								MyToast.showToast(getActivity(),error.getMessage(), Toast.LENGTH_LONG);
 							}
 							
 							@Override
@@ -699,7 +699,7 @@ public class FragmentJobZp extends Fragment implements OnClickListener, OnWheelC
 							@Override
 							public void onFailure(Throwable error) {
 								super.onFailure(error);
-								MyToast.showToast(getActivity(),error.getMessage(), 1);
+								MyToast.showToast(getActivity(),error.getMessage(), Toast.LENGTH_LONG);
 							}
 							@Override
 							public void onStart() {

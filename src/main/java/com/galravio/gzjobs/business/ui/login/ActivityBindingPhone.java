@@ -2,6 +2,7 @@ package com.galravio.gzjobs.business.ui.login;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.ActivityBase;
@@ -63,14 +64,14 @@ public class ActivityBindingPhone extends ActivityBase{
 			public void onClick(View v) {  
 				mBingding_phonenum = mBingding_phone.getText().toString().trim();
 				if(StringUtils.isEmpty(mBingding_phonenum)){
-					MyToast.showToast(ActivityBindingPhone.this,"请输入手机号码", 0);
+					MyToast.showToast(ActivityBindingPhone.this,"请输入手机号码", Toast.LENGTH_SHORT);
 				}else {
 					TypeToken<List<LoginEntity>> token = new TypeToken<List<LoginEntity>>() {};
 					 BeanFactory.getLoginModel().getYzCodeTask(ActivityBindingPhone.this,mBingding_phonenum,new GsonHttpResponseHandler<List<LoginEntity>>(token){
 						@Override
 						public void onFailure(Throwable error) {
 							super.onFailure(error);
-							MyToast.showToast(ActivityBindingPhone.this,error.getMessage(), 1);
+							MyToast.showToast(ActivityBindingPhone.this,error.getMessage(), Toast.LENGTH_LONG);
 						}
 						@Override
 						public void onStart() {
@@ -84,9 +85,9 @@ public class ActivityBindingPhone extends ActivityBase{
 						public void onSuccess(List<LoginEntity> result){
 							super.onSuccess(result);
 							if(result.get(0).getResult() ==1){
-								MyToast.showToast(ActivityBindingPhone.this, "获取验证码成功", 0);
+								MyToast.showToast(ActivityBindingPhone.this, "获取验证码成功", Toast.LENGTH_SHORT);
 							}else {
-								MyToast.showToast(ActivityBindingPhone.this, "获取验证码失败", 0);
+								MyToast.showToast(ActivityBindingPhone.this, "获取验证码失败", Toast.LENGTH_SHORT);
 							}
 						}
 					}); 
@@ -100,9 +101,9 @@ public class ActivityBindingPhone extends ActivityBase{
 					mBingding_phonenum = mBingding_phone.getText().toString().trim();
 					mBingding_Phoneyzms = mBingding_Phoneyzm.getText().toString().trim();
 					if(StringUtils.isEmpty(mBingding_phonenum)){
-						MyToast.showToast(ActivityBindingPhone.this,"请输入手机号码", 0);
+						MyToast.showToast(ActivityBindingPhone.this,"请输入手机号码", Toast.LENGTH_SHORT);
 					}else if( StringUtils.isEmpty(mBingding_Phoneyzms)){
-						MyToast.showToast(ActivityBindingPhone.this,"请输入正确的验证码", 0);
+						MyToast.showToast(ActivityBindingPhone.this,"请输入正确的验证码", Toast.LENGTH_SHORT);
 					}else{
 						TypeToken<List<LoginEntity>> token = new TypeToken<List<LoginEntity>>() {};
 						String mAuthorization = GetPreSetting.getConfig(ActivityBindingPhone.this, "USERNAME")+":"+GetPreSetting.getConfig(ActivityBindingPhone.this, "PASSWORD");
@@ -110,7 +111,7 @@ public class ActivityBindingPhone extends ActivityBase{
 							@Override
 							public void onFailure(Throwable error) {
 								super.onFailure(error);
-								MyToast.showToast(ActivityBindingPhone.this,error.getMessage(), 1);
+								MyToast.showToast(ActivityBindingPhone.this,error.getMessage(), Toast.LENGTH_LONG);
 							}
 							@Override
 							public void onStart() {
@@ -124,28 +125,28 @@ public class ActivityBindingPhone extends ActivityBase{
 							public void onSuccess(List<LoginEntity> result){
 								super.onSuccess(result);
 								if(result.get(0).getResult() ==4){
-									MyToast.showToast(ActivityBindingPhone.this, "手机绑定成功", 0);
+									MyToast.showToast(ActivityBindingPhone.this, "手机绑定成功", Toast.LENGTH_SHORT);
 									Utils.pushLeftIn(ActivityBindingPhone.this, ActivityLogin.class,null);
 									ActivityBindingPhone.this.finish();
 								}else if(result.get(0).getResult() ==1){
-									MyToast.showToast(ActivityBindingPhone.this, "手机绑定失败,无权访问", 0);
+									MyToast.showToast(ActivityBindingPhone.this, "手机绑定失败,无权访问", Toast.LENGTH_SHORT);
 								}else if(result.get(0).getResult() ==2){
-									MyToast.showToast(ActivityBindingPhone.this, "手机绑定失败,参数错误", 0);
+									MyToast.showToast(ActivityBindingPhone.this, "手机绑定失败,参数错误", Toast.LENGTH_SHORT);
 								}
 								else if(result.get(0).getResult() ==3){
-									MyToast.showToast(ActivityBindingPhone.this, "手机绑定失败,用户名或密码不对", 0);
+									MyToast.showToast(ActivityBindingPhone.this, "手机绑定失败,用户名或密码不对", Toast.LENGTH_SHORT);
 								}
 								else if(result.get(0).getResult() ==5){
-									MyToast.showToast(ActivityBindingPhone.this, "手机绑定失败,手机号不能为空", 0);
+									MyToast.showToast(ActivityBindingPhone.this, "手机绑定失败,手机号不能为空", Toast.LENGTH_SHORT);
 								}
 								else if(result.get(0).getResult() ==6){
-									MyToast.showToast(ActivityBindingPhone.this, "手机绑定失败,验证码错误", 0);
+									MyToast.showToast(ActivityBindingPhone.this, "手机绑定失败,验证码错误", Toast.LENGTH_SHORT);
 								}
 								else if(result.get(0).getResult() ==7){
-									MyToast.showToast(ActivityBindingPhone.this, "手机绑定失败,该手机号已经存在", 0);
+									MyToast.showToast(ActivityBindingPhone.this, "手机绑定失败,该手机号已经存在", Toast.LENGTH_SHORT);
 								}
 								else if(result.get(0).getResult() ==8){
-									MyToast.showToast(ActivityBindingPhone.this, "设置失败", 0);
+									MyToast.showToast(ActivityBindingPhone.this, "设置失败", Toast.LENGTH_SHORT);
 								}
 							
 							}

@@ -521,7 +521,7 @@ public class FragmentMine extends FragmentBase implements View.OnClickListener, 
                 break;
             //签到
             case R.id.tv_user_qd:
-                MyToast.showToast(getActivity(), "此功能未开放", 0);
+                MyToast.showToast(getActivity(), "此功能未开放", Toast.LENGTH_SHORT);
                 break;
             //用户信息
             case R.id.rl_user_xxhs:

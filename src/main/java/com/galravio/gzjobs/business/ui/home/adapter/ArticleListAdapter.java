@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.JobBaseAdapter;
@@ -183,7 +184,7 @@ public class ArticleListAdapter extends JobBaseAdapter<Map<String, Object>>
 			public void onFailure(Throwable t) 
 			{
 				super.onFailure(t);
-				MyToast.showToast(mContext, t.getMessage(),1);
+				MyToast.showToast(mContext, t.getMessage(),Toast.LENGTH_LONG);
 			}
 			
 			public void onSuccess(List<Map<String, Object>> data) 

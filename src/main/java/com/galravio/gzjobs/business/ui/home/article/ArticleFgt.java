@@ -139,7 +139,7 @@ public class ArticleFgt extends FragmentBase implements XListView.IXListViewList
 				if (arg == 1) {
 					pageNo--;
 				}
-				MyToast.showToast(getActivity(), throwable.getMessage(), 1);
+				MyToast.showToast(getActivity(), throwable.getMessage(), Toast.LENGTH_LONG);
 				txt_neterr.setText("请求出错,点击刷新！");
 				lv_home_recuit_list.setVisibility(View.GONE);
 				load_layout.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class ArticleFgt extends FragmentBase implements XListView.IXListViewList
 							// non-empty and nothing in the page is new. An empty page leads to
 							// the "暂无数据" state.
 							if(listMap.size()>0&&listMap.containsAll(listMapTemp)){
-								Toast.makeText(getActivity(), "无数据刷新", 0).show();
+								Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
 							}
 							// Replaces the reference; the adapter receives the new list
 							// through setData below.
@@ -200,7 +200,7 @@ public class ArticleFgt extends FragmentBase implements XListView.IXListViewList
 							// the list unchanged.
 							listMap.addAll(listMapTemp);
 						}else if(arg==1&&listMapTemp.size()<=0){
-							Toast.makeText(getActivity(), "数据加载完毕", 0).show();						
+							Toast.makeText(getActivity(), "数据加载完毕", Toast.LENGTH_SHORT).show();						
 						}
 					} 
 					// Applies after either merge path, so an empty result on first load shows the
@@ -213,7 +213,7 @@ public class ArticleFgt extends FragmentBase implements XListView.IXListViewList
 					mJobNewsAdapter.setData(listMap);
 				} else {	
 					flag=false;
-					MyToast.showToast(getActivity(), "获取数据失败", 1);
+					MyToast.showToast(getActivity(), "获取数据失败", Toast.LENGTH_LONG);
 					txt_neterr.setText("暂无数据");
 					lv_home_recuit_list.setVisibility(View.GONE);
 					load_layout.setVisibility(View.VISIBLE);

@@ -159,7 +159,7 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
-						MyToast.showToast(HomeBngdActivity.this, error.getMessage(), 1);
+						MyToast.showToast(HomeBngdActivity.this, error.getMessage(), Toast.LENGTH_LONG);
 					}
 
 					@Override
@@ -194,7 +194,7 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 							}
 						} else {
 							flag = false;
-							MyToast.showToast(HomeBngdActivity.this, "获取数据失败", 1);
+							MyToast.showToast(HomeBngdActivity.this, "获取数据失败", Toast.LENGTH_LONG);
 						}
 						LoadingDialog.dismiss();
 					}
@@ -233,7 +233,7 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
-						MyToast.showToast(HomeBngdActivity.this, error.getMessage(), 1);
+						MyToast.showToast(HomeBngdActivity.this, error.getMessage(), Toast.LENGTH_LONG);
 						txt_neterr.setText("请求出错,点击刷新！");
 						lv_home_list.setVisibility(View.GONE);
 						load_layout.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 							mJytGridAdapter.setData(threeHeadMap);
 						} else {
 							flag = false;
-							MyToast.showToast(HomeBngdActivity.this, "获取数据失败", 1);
+							MyToast.showToast(HomeBngdActivity.this, "获取数据失败", Toast.LENGTH_LONG);
 							txt_neterr.setText("暂无数据");
 							lv_home_list.setVisibility(View.GONE);
 							load_layout.setVisibility(View.VISIBLE);
@@ -317,7 +317,7 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
-						MyToast.showToast(HomeBngdActivity.this, error.getMessage(), 1);
+						MyToast.showToast(HomeBngdActivity.this, error.getMessage(), Toast.LENGTH_LONG);
 						txt_neterr.setText("请求出错,点击刷新！");
 						lv_home_list.setVisibility(View.GONE);
 						load_layout.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 							mJytGridAdapter.setData(threeHeadMap);
 						} else {
 							flag = false;
-							MyToast.showToast(HomeBngdActivity.this, "获取数据失败", 1);
+							MyToast.showToast(HomeBngdActivity.this, "获取数据失败", Toast.LENGTH_LONG);
 							txt_neterr.setText("暂无数据");
 							lv_home_list.setVisibility(View.GONE);
 							load_layout.setVisibility(View.VISIBLE);
@@ -389,7 +389,7 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 						if (mode == 1) {
 							pageNo = pageNo - 1;
 						}
-						MyToast.showToast(HomeBngdActivity.this, error.getMessage(), 1);
+						MyToast.showToast(HomeBngdActivity.this, error.getMessage(), Toast.LENGTH_LONG);
 						txt_neterr.setText("请求出错,点击刷新！");
 						lv_home_list.setVisibility(View.GONE);
 						load_layout.setVisibility(View.VISIBLE);
@@ -455,7 +455,7 @@ public class HomeBngdActivity extends ActivityBase implements PullToRefreshView.
 							mArticleListAdapter.setData(listMap);
 						} else {
 							flag = false;
-							MyToast.showToast(HomeBngdActivity.this, "获取数据失败", 1);
+							MyToast.showToast(HomeBngdActivity.this, "获取数据失败", Toast.LENGTH_LONG);
 							txt_neterr.setText("暂无数据");
 							lv_home_list.setVisibility(View.GONE);
 							load_layout.setVisibility(View.VISIBLE);

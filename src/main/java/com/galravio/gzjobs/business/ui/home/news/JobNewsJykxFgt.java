@@ -142,7 +142,7 @@ public class JobNewsJykxFgt extends FragmentBase implements XListView.IXListView
 			@Override
 			public void onFailure(Throwable throwable) {
 				super.onFailure(throwable);
-				MyToast.showToast(getActivity(), throwable.getMessage(), 1);
+				MyToast.showToast(getActivity(), throwable.getMessage(), Toast.LENGTH_LONG);
 				txt_neterr.setText("请求出错,点击刷新！");
 				lv_home_recuit_list.setVisibility(View.GONE);
 				load_layout.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class JobNewsJykxFgt extends FragmentBase implements XListView.IXListView
 				} else {
 					// A null or empty response hides the list and shows the "暂无数据" layout instead.
 					flag = false;
-					MyToast.showToast(getActivity(), "获取数据失败", 1);
+					MyToast.showToast(getActivity(), "获取数据失败", Toast.LENGTH_LONG);
 					txt_neterr.setText("暂无数据");
 					lv_home_recuit_list.setVisibility(View.GONE);
 					load_layout.setVisibility(View.VISIBLE);

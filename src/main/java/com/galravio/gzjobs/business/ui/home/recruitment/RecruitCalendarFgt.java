@@ -236,7 +236,7 @@ public class RecruitCalendarFgt extends Fragment implements
             @Override
             public void onFailure(Throwable error) {
                 super.onFailure(error);
-                MyToast.showToast(getActivity(), error.getMessage(), 1);
+                MyToast.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -328,7 +328,7 @@ public class RecruitCalendarFgt extends Fragment implements
                         if (arg == 1) {
                             pageNo = pageNo - 1;
                         }
-                        MyToast.showToast(getActivity(), error.getMessage(), 1);
+                        MyToast.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
                         txt_neterr.setText("请求出错,点击刷新！");
                         lv_home_list.setVisibility(View.GONE);
                         load_layout.setVisibility(View.VISIBLE);
@@ -396,7 +396,7 @@ public class RecruitCalendarFgt extends Fragment implements
                             mArticleListAdapter.setData(listMap);
                         } else {
                             flag = false;
-                            MyToast.showToast(getActivity(), "获取数据失败", 1);
+                            MyToast.showToast(getActivity(), "获取数据失败", Toast.LENGTH_LONG);
                             txt_neterr.setText("暂无数据");
                             lv_home_list.setVisibility(View.GONE);
                             load_layout.setVisibility(View.VISIBLE);
@@ -423,7 +423,7 @@ public class RecruitCalendarFgt extends Fragment implements
                         if (arg == 1) {
                             pageJylbNo = pageJylbNo - 1;
                         }
-                        MyToast.showToast(getActivity(), error.getMessage(), 1);
+                        MyToast.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
                         txt_neterr.setText("请求出错,点击刷新！");
                         lv_home_list.setVisibility(View.GONE);
                         load_layout.setVisibility(View.VISIBLE);
@@ -486,7 +486,7 @@ public class RecruitCalendarFgt extends Fragment implements
                             lv_home_list.setAdapter(mRecruitAdapter);
                         } else {
                             flag = false;
-                            MyToast.showToast(getActivity(), "获取数据失败", 1);
+                            MyToast.showToast(getActivity(), "获取数据失败", Toast.LENGTH_LONG);
                             txt_neterr.setText("暂无数据");
                             lv_home_list.setVisibility(View.GONE);
                             load_layout.setVisibility(View.VISIBLE);

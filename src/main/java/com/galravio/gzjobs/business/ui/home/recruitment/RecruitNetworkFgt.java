@@ -124,7 +124,7 @@ public class RecruitNetworkFgt extends FragmentBase implements XListView.IXListV
 					@Override
 					public void onFailure(Throwable t) {
 						super.onFailure(t);
-						MyToast.showToast(getActivity(), t.getMessage(), 1);
+						MyToast.showToast(getActivity(), t.getMessage(), Toast.LENGTH_LONG);
 						txt_neterr.setText("请求出错," + "点击刷新！");
 						lv_home_recuit_list.setVisibility(View.GONE);
 						load_layout.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class RecruitNetworkFgt extends FragmentBase implements XListView.IXListV
 							mRecruitAdapter.setData(listMap);
 						} else {
 							flag = false;
-							MyToast.showToast(getActivity(), "获取数据失败", 1);
+							MyToast.showToast(getActivity(), "获取数据失败", Toast.LENGTH_LONG);
 							txt_neterr.setText("暂无数据");
 							lv_home_recuit_list.setVisibility(View.GONE);
 							load_layout.setVisibility(View.VISIBLE);

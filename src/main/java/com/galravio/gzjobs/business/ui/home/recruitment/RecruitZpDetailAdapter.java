@@ -129,7 +129,7 @@ public class RecruitZpDetailAdapter extends JobBaseAdapter<Map<String, Object>> 
 						public void onFailure(Throwable t) {
 							super.onFailure(t);
 							LoadingDialog.dismiss();
-							MyToast.showToast(mContext, t.getMessage(), 1);
+							MyToast.showToast(mContext, t.getMessage(), Toast.LENGTH_LONG);
 						}
 
 						@Override
@@ -153,29 +153,29 @@ public class RecruitZpDetailAdapter extends JobBaseAdapter<Map<String, Object>> 
 										"result");
 								Log.d("result", "result>>>>>>>>>>>>>>><" + result);
 								if (result.equals("1")) {
-									Toast.makeText(mContext, "无权访问", 0)
+									Toast.makeText(mContext, "无权访问", Toast.LENGTH_SHORT)
 											.show();
 								} else if (result.equals("2")) {
-									Toast.makeText(mContext, "参数错误", 0).show();
+									Toast.makeText(mContext, "参数错误", Toast.LENGTH_SHORT).show();
 								} else if (result.equals("3")) {
-									Toast.makeText(mContext, "用户名密码不对", 0)
+									Toast.makeText(mContext, "用户名密码不对", Toast.LENGTH_SHORT)
 											.show();
 								} else if (result.equals("4")) {
-									Toast.makeText(mContext, "成功", 0).show();
+									Toast.makeText(mContext, "成功", Toast.LENGTH_SHORT).show();
 								} else if (result.equals("5")) {
-									Toast.makeText(mContext, "失败", 0).show();
+									Toast.makeText(mContext, "失败", Toast.LENGTH_SHORT).show();
 								} else if (result.equals("6")) {
-									Toast.makeText(mContext, "用户没有简历", 0)
+									Toast.makeText(mContext, "用户没有简历", Toast.LENGTH_SHORT)
 											.show();
 								} else {
-									Toast.makeText(mContext, "投递失败", 0).show();
+									Toast.makeText(mContext, "投递失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 							LoadingDialog.dismiss();
 						}
 					});
 		} else if (USERSORT != null && "1".equals(USERSORT)) {
-			Toast.makeText(mContext, "企业用户不能投递简历", 0).show();
+			Toast.makeText(mContext, "企业用户不能投递简历", Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent(context, ActivityLogin.class);
 			context.startActivity(intent);

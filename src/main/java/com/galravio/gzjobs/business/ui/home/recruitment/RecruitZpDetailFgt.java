@@ -260,7 +260,7 @@ public class RecruitZpDetailFgt extends FragmentBase implements View.OnClickList
 						// toast reports nothing new. On first load listMap is empty, so it is
 						// always replaced.
 						if (listMap.size()>0&&listMap.containsAll(listMapTemp)) {
-							Toast.makeText(getActivity(), "无数据刷新", 0).show();
+							Toast.makeText(getActivity(), "无数据刷新", Toast.LENGTH_SHORT).show();
 						} else {
 							listMap = listMapTemp;
 						}
@@ -336,7 +336,7 @@ public class RecruitZpDetailFgt extends FragmentBase implements View.OnClickList
 						listMap.addAll(listMapTemp);
 					} 
 					else if(loadType==1 && listMapTemp.size() <=0){						
-						Toast.makeText(getActivity(), "数据加载完毕", 0).show();
+						Toast.makeText(getActivity(), "数据加载完毕", Toast.LENGTH_SHORT).show();
 						pageNo = pageNo -1;
 					}
 					else if(loadType==2){

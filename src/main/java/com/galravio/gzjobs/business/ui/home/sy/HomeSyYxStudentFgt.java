@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.BaseEntity;
@@ -216,7 +217,7 @@ public class HomeSyYxStudentFgt extends LazyLoadFragment implements XListView.IX
             @Override
             public void onFailure(Throwable throwable) {
                 super.onFailure(throwable);
-                MyToast.showToast(getActivity(), throwable.getMessage(), 1);
+                MyToast.showToast(getActivity(), throwable.getMessage(), Toast.LENGTH_LONG);
             }
 
             @Override
@@ -235,18 +236,18 @@ public class HomeSyYxStudentFgt extends LazyLoadFragment implements XListView.IX
                 super.onSuccess(data);
                 if (data != null && data.get(0).getResult() == 4) {
                     if (data != null && data.get(0).getStatus() == 1) {
-                        MyToast.showToast(getActivity(), "收藏成功！", 0);
+                        MyToast.showToast(getActivity(), "收藏成功！", Toast.LENGTH_SHORT);
                     } else if (data != null && data.get(0).getStatus() == 0) {
-                        MyToast.showToast(getActivity(), "取消成功！", 0);
+                        MyToast.showToast(getActivity(), "取消成功！", Toast.LENGTH_SHORT);
                     }
                 } else if (data != null && data.get(0).getResult() == 1) {
-                    MyToast.showToast(getActivity(), "无权限访问！", 0);
+                    MyToast.showToast(getActivity(), "无权限访问！", Toast.LENGTH_SHORT);
                 } else if (data != null && data.get(0).getResult() == 2) {
-                    MyToast.showToast(getActivity(), "请求参数错误！", 0);
+                    MyToast.showToast(getActivity(), "请求参数错误！", Toast.LENGTH_SHORT);
                 } else if (data != null && data.get(0).getResult() == 3) {
-                    MyToast.showToast(getActivity(), "用户名或密码错误！", 0);
+                    MyToast.showToast(getActivity(), "用户名或密码错误！", Toast.LENGTH_SHORT);
                 } else {
-                    MyToast.showToast(getActivity(), "请求出错了,请检查网络！", 0);
+                    MyToast.showToast(getActivity(), "请求出错了,请检查网络！", Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.ActivityBase;
@@ -130,7 +131,7 @@ public class HomeSyYxqyDetailInfoActivity extends ActivityBase implements View.O
 			{
 				super.onFailure(e);
 				LoadingDialog.dismiss();
-				MyToast.showToast(HomeSyYxqyDetailInfoActivity.this, e.getMessage(), 1);
+				MyToast.showToast(HomeSyYxqyDetailInfoActivity.this, e.getMessage(), Toast.LENGTH_LONG);
 			}
 			@Override
 			public void onStart() 

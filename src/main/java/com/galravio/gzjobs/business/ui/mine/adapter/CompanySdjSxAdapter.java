@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.XListViewBaseAdapter;
@@ -93,14 +94,14 @@ public class CompanySdjSxAdapter extends XListViewBaseAdapter<JobqzEntity> {
 
 			@Override
 			public void onClick(View v) {
-				MyToast.showToast(context, "在线面试", 0);
+				MyToast.showToast(context, "在线面试", Toast.LENGTH_SHORT);
 			}
 		});
 		holder.mIncludell_company_tz.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				MyToast.showToast(context, "面试通知", 0);
+				MyToast.showToast(context, "面试通知", Toast.LENGTH_SHORT);
 			}
 		});
 		return convertView;

@@ -119,7 +119,7 @@ public class ExperienceShareActivity extends ActivityBase implements XListView.I
                 if (arg == 1) {
                     pageNo = pageNo - 1;
                 }
-                MyToast.showToast(ExperienceShareActivity.this, throwable.getMessage(), 1);
+                MyToast.showToast(ExperienceShareActivity.this, throwable.getMessage(), Toast.LENGTH_LONG);
                 txt_neterr.setText("请求出错,点击刷新！");
                 fgt_home_goldenidea_experience_share_list.setVisibility(View.GONE);
                 load_layout.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class ExperienceShareActivity extends ActivityBase implements XListView.I
                     mExperienceShareListAdapter.setData(listMap);
                 } else {
                     flag = false;
-                    MyToast.showToast(ExperienceShareActivity.this, "获取数据失败", 1);
+                    MyToast.showToast(ExperienceShareActivity.this, "获取数据失败", Toast.LENGTH_LONG);
                     txt_neterr.setText("暂无数据");
                     fgt_home_goldenidea_experience_share_list.setVisibility(View.GONE);
                     load_layout.setVisibility(View.VISIBLE);

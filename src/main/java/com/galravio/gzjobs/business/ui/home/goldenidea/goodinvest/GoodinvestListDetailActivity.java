@@ -83,7 +83,7 @@ public class GoodinvestListDetailActivity extends ActivityBase implements View.O
 			public void onFailure(Throwable throwable) {
 				super.onFailure(throwable);
 				LoadingDialog.dismiss();
-				MyToast.showToast(GoodinvestListDetailActivity.this, throwable.getMessage(), 1);
+				MyToast.showToast(GoodinvestListDetailActivity.this, throwable.getMessage(), Toast.LENGTH_LONG);
 			}
 
 			@Override
@@ -169,7 +169,7 @@ private void loadDataGZ() {
 			public void onFailure(Throwable throwable) {
 				super.onFailure(throwable);
 				LoadingDialog.dismiss();
-				MyToast.showToast(GoodinvestListDetailActivity.this, throwable.getMessage(), 1);
+				MyToast.showToast(GoodinvestListDetailActivity.this, throwable.getMessage(), Toast.LENGTH_LONG);
 			}
 
 			@Override

@@ -163,7 +163,7 @@ public class GoodinvestMyListFgt extends FragmentBase  implements XListView.IXLi
 						mGoodinvestMyListAdapter.setData(listMap);
 					} else {
 						flag=false;
-						MyToast.showToast(getActivity(), "获取数据失败", 1);
+						MyToast.showToast(getActivity(), "获取数据失败", Toast.LENGTH_LONG);
 						txt_neterr.setText("暂无数据");
 						fgt_home_goldenidea_goldenidea_my_list.setVisibility(View.GONE);
 						load_layout.setVisibility(View.VISIBLE);
@@ -178,7 +178,7 @@ public class GoodinvestMyListFgt extends FragmentBase  implements XListView.IXLi
 					if (loadType == 1) {
 						pageNo--;
 					}
-					MyToast.showToast(getActivity(), error.getMessage(), 1);
+					MyToast.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG);
 					txt_neterr.setText("请求出错,点击刷新！");
 					fgt_home_goldenidea_goldenidea_my_list.setVisibility(View.GONE);
 					load_layout.setVisibility(View.VISIBLE);

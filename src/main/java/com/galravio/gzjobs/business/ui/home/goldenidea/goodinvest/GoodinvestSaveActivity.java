@@ -353,7 +353,7 @@ public class GoodinvestSaveActivity extends ActivityBase {
                 @Override
                 public void onFailure(Throwable error) {
                     super.onFailure(error);
-                    MyToast.showToast(GoodinvestSaveActivity.this, error.getMessage(), 1);
+                    MyToast.showToast(GoodinvestSaveActivity.this, error.getMessage(), Toast.LENGTH_LONG);
                 }
 
                 @Override

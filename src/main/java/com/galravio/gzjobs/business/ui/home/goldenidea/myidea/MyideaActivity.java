@@ -95,7 +95,7 @@ public class MyideaActivity extends ActivityBase implements XListView.IXListView
                 @Override
                 public void onFailure(Throwable error) {
                     super.onFailure(error);
-                    MyToast.showToast(MyideaActivity.this, error.getMessage(), 1);
+                    MyToast.showToast(MyideaActivity.this, error.getMessage(), Toast.LENGTH_LONG);
                     txt_neterr.setText("请求出错,点击刷新！");
                     fgt_home_goldenidea_myidea_list.setVisibility(View.GONE);
                     load_layout.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class MyideaActivity extends ActivityBase implements XListView.IXListView
                         mMyideaAdapter.setData(listMap);
                     } else {
                         flag = false;
-                        MyToast.showToast(MyideaActivity.this, "获取数据失败", 1);
+                        MyToast.showToast(MyideaActivity.this, "获取数据失败", Toast.LENGTH_LONG);
                         txt_neterr.setText("暂无数据");
                         fgt_home_goldenidea_myidea_list.setVisibility(View.GONE);
                         load_layout.setVisibility(View.VISIBLE);

@@ -124,12 +124,12 @@ public class MyideaSaveActivity extends ActivityBase {
 						.trim();
 
 				if (goodidea_titles.isEmpty()) {
-					Toast.makeText(MyideaSaveActivity.this, "标题不能为空", 0).show();
+					Toast.makeText(MyideaSaveActivity.this, "标题不能为空", Toast.LENGTH_SHORT).show();
 					goodidea_title.requestFocus();
 					return;
 				}
 				if (goodidea_contents.isEmpty()) {
-					Toast.makeText(MyideaSaveActivity.this, "请填写一点内容吧!", 0)
+					Toast.makeText(MyideaSaveActivity.this, "请填写一点内容吧!", Toast.LENGTH_SHORT)
 							.show();
 					goodidea_content.requestFocus();
 					return;
@@ -352,7 +352,7 @@ public class MyideaSaveActivity extends ActivityBase {
 						public void onFailure(Throwable error) {
 							super.onFailure(error);
 							MyToast.showToast(MyideaSaveActivity.this,
-									error.getMessage(), 1);
+									error.getMessage(), Toast.LENGTH_LONG);
 						}
 
 						@Override

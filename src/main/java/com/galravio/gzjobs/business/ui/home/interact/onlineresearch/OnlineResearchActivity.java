@@ -170,7 +170,7 @@ public class OnlineResearchActivity extends ActivityBase implements
                         } else {
                             flag = false;
                             MyToast.showToast(OnlineResearchActivity.this,
-                                    "获取数据失败", 1);
+                                    "获取数据失败", Toast.LENGTH_LONG);
                             txt_neterr.setText("暂无数据");
                             fgt_home_interact_online_inquire_list
                                     .setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class OnlineResearchActivity extends ActivityBase implements
                     public void onFailure(Throwable error) {
                         super.onFailure(error);
                         MyToast.showToast(OnlineResearchActivity.this,
-                                error.getMessage(), 1);
+                                error.getMessage(), Toast.LENGTH_LONG);
                         txt_neterr.setText("请求出错,点击刷新！");
                         fgt_home_interact_online_inquire_list
                                 .setVisibility(View.GONE);

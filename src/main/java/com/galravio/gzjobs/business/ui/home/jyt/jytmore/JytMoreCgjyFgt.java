@@ -114,7 +114,7 @@ public class JytMoreCgjyFgt extends FragmentBase implements XListView.IXListView
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
-                MyToast.showToast(getActivity(), e.getMessage(), 1);
+                MyToast.showToast(getActivity(), e.getMessage(), Toast.LENGTH_LONG);
                 txt_neterr.setText("请求出错,点击刷新！");
                 lv_home_recuit_list.setVisibility(View.GONE);
                 load_layout.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class JytMoreCgjyFgt extends FragmentBase implements XListView.IXListView
                     mJobNewsAdapter.setData(listMap);
                 } else {
                     flag = false;
-                    MyToast.showToast(getActivity(), "获取数据失败", 1);
+                    MyToast.showToast(getActivity(), "获取数据失败", Toast.LENGTH_LONG);
                     txt_neterr.setText("暂无数据");
                     lv_home_recuit_list.setVisibility(View.GONE);
                     load_layout.setVisibility(View.VISIBLE);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.ActivityBase;
@@ -209,7 +210,7 @@ public class ActivityCompanyAddZpGw extends ActivityBase implements
 		// must stay in step with the matching case in onActivityResult.
 		switch (v.getId()) {
 		case R.id.rl_fbzp_zpgw:
-			MyToast.showToast(this, "招聘岗位", 0);
+			MyToast.showToast(this, "招聘岗位", Toast.LENGTH_SHORT);
 			Bundle zpgw = new Bundle();
 			zpgw.putString("title", "招聘岗位");
 			zpgw.putString("data", mZpgwinfo.getText().toString().trim());
@@ -217,7 +218,7 @@ public class ActivityCompanyAddZpGw extends ActivityBase implements
 			Utils.pushLeft_In(this, ActivityFbzpInfo.class, zpgw, 1);
 			break;
 		case R.id.rl_fbzp_gzdd:
-			MyToast.showToast(this, "工作地点", 0);
+			MyToast.showToast(this, "工作地点", Toast.LENGTH_SHORT);
 			Bundle gwdd = new Bundle();
 			gwdd.putString("title", "工作地点");
 			gwdd.putString("data", mZpddinfo.getText().toString().trim());
@@ -225,7 +226,7 @@ public class ActivityCompanyAddZpGw extends ActivityBase implements
 			Utils.pushLeft_In(this, ActivityFbzpInfo.class, gwdd, 2);
 			break;
 		case R.id.rl_fbzp_zprs:
-			MyToast.showToast(this, "招聘人数", 0);
+			MyToast.showToast(this, "招聘人数", Toast.LENGTH_SHORT);
 			Bundle zprs = new Bundle();
 			zprs.putString("title", "招聘人数");
 			zprs.putString("data", mZprsinfo.getText().toString().trim());
@@ -233,7 +234,7 @@ public class ActivityCompanyAddZpGw extends ActivityBase implements
 			Utils.pushLeft_In(this, ActivityFbzpInfo.class, zprs, 3);
 			break;
 		case R.id.rl_fbzp_hylb:
-			MyToast.showToast(this, "行业类别", 0);
+			MyToast.showToast(this, "行业类别", Toast.LENGTH_SHORT);
 			Bundle hylb = new Bundle();
 			hylb.putString("type", "BUSTYPE");
 			hylb.putString("title", "行业类别");
@@ -243,7 +244,7 @@ public class ActivityCompanyAddZpGw extends ActivityBase implements
 			Utils.pushLeft_In(this, ActivityCompanyMineFbZpxz.class, hylb, 4);
 			break;
 		case R.id.rl_fbzp_hymc:
-			MyToast.showToast(this, "行业名称", 0);
+			MyToast.showToast(this, "行业名称", Toast.LENGTH_SHORT);
 			Bundle hymc = new Bundle();
 			hymc.putString("type", "BUSTYPE");
 			hymc.putString("title", "行业名称");
@@ -255,11 +256,11 @@ public class ActivityCompanyAddZpGw extends ActivityBase implements
 			if (!CommonUtil.nullToString(hylbcode).isEmpty()) {
 				Utils.pushLeft_In(this, ActivityCompanyMineFbZpxz.class, hymc, 5);
 			} else {
-				MyToast.showToast(this, "请重新选择行业类别", 0);
+				MyToast.showToast(this, "请重新选择行业类别", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.rl_fbzp_zpzy:
-			MyToast.showToast(this, "招聘专业", 0);
+			MyToast.showToast(this, "招聘专业", Toast.LENGTH_SHORT);
 			Bundle zpzy = new Bundle();
 			zpzy.putString("title", "招聘专业");
 			zpzy.putString("data", mZpzyinfo.getText().toString().trim());
@@ -267,7 +268,7 @@ public class ActivityCompanyAddZpGw extends ActivityBase implements
 			Utils.pushLeft_In(this, ActivityFbzpInfo.class, zpzy, 6);
 			break;
 		case R.id.rl_fbzp_zpfs:
-			MyToast.showToast(this, "招聘方式", 0);
+			MyToast.showToast(this, "招聘方式", Toast.LENGTH_SHORT);
 			Bundle zpfs = new Bundle();
 			zpfs.putString("type", "RECWAY");
 			zpfs.putString("title", "招聘方式");
@@ -277,21 +278,21 @@ public class ActivityCompanyAddZpGw extends ActivityBase implements
 			Utils.pushLeft_In(this, ActivityCompanyMineFbZpxz.class, zpfs, 7);
 			break;
 		case R.id.rl_fbzp_zpxl:
-			MyToast.showToast(this, "招聘学历", 0);
+			MyToast.showToast(this, "招聘学历", Toast.LENGTH_SHORT);
 			Bundle zpxl = new Bundle();
 			zpxl.putString("type", "CHAGE");
 			zpxl.putInt("keys", 8);
 			Utils.pushLeft_In(this, ActivityJobqzSearchChoseXl.class, zpxl, 8);
 			break;
 		case R.id.rl_fbzp_gwxc:
-			MyToast.showToast(this, "岗位薪酬", 0);
+			MyToast.showToast(this, "岗位薪酬", Toast.LENGTH_SHORT);
 			Bundle gwxc = new Bundle();
 			gwxc.putString("type", "SALARY");
 			gwxc.putInt("keys", 9);
 			Utils.pushLeft_In(this, ActivityJobqzSearchChoseXsdy.class, gwxc, 9);
 			break;
 		case R.id.rl_fbzp_zptj:
-			MyToast.showToast(this, "招聘条件", 0);
+			MyToast.showToast(this, "招聘条件", Toast.LENGTH_SHORT);
 			Bundle zptj = new Bundle();
 			zptj.putString("title", "招聘条件");
 			zptj.putString("data", mZptjinfo.getText().toString().trim());

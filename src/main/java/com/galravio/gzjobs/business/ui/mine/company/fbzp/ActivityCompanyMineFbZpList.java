@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.ActivityBase;
@@ -156,7 +157,7 @@ public class ActivityCompanyMineFbZpList extends ActivityBase implements Adapter
 					sucessful = true;
 				} else {
 					sucessful = false;
-					MyToast.showToast(ActivityCompanyMineFbZpList.this,"暂无数据", 1); 
+					MyToast.showToast(ActivityCompanyMineFbZpList.this,"暂无数据", Toast.LENGTH_LONG); 
 					//错误页面显示
 					if (page == 1) {
 						txtError.setText("暂无数据");
@@ -169,7 +170,7 @@ public class ActivityCompanyMineFbZpList extends ActivityBase implements Adapter
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
 				sucessful = false;
-				MyToast.showToast(ActivityCompanyMineFbZpList.this,error.getMessage(), 1); 
+				MyToast.showToast(ActivityCompanyMineFbZpList.this,error.getMessage(), Toast.LENGTH_LONG); 
 				if (page == 1) {
 					if (mCompanyFbZpListAdapter.getCount() > 0) {
 						page = mCompanyFbZpListAdapter.getCount() % 30 > 0 ? mCompanyFbZpListAdapter.getCount() / 30 + 2 : mCompanyFbZpListAdapter.getCount() / 30 + 1;
@@ -294,22 +295,22 @@ public class ActivityCompanyMineFbZpList extends ActivityBase implements Adapter
 				LoadingDialog.dismiss();
 				super.onSuccess(entity);
 				if (entity != null && entity.get(0).getResult() == 4) {
-					MyToast.showToast(ActivityCompanyMineFbZpList.this,"删除成功！", 0); 
+					MyToast.showToast(ActivityCompanyMineFbZpList.this,"删除成功！", Toast.LENGTH_SHORT); 
 					onRefresh();
 				}else if (entity != null && entity.get(0).getResult() == 1) {
-					MyToast.showToast(ActivityCompanyMineFbZpList.this,"无权限访问！", 0);
+					MyToast.showToast(ActivityCompanyMineFbZpList.this,"无权限访问！", Toast.LENGTH_SHORT);
 				}else if (entity != null && entity.get(0).getResult() == 2) {
-					MyToast.showToast(ActivityCompanyMineFbZpList.this,"请求参数错误！", 0);
+					MyToast.showToast(ActivityCompanyMineFbZpList.this,"请求参数错误！", Toast.LENGTH_SHORT);
 				}else if (entity != null && entity.get(0).getResult() == 3) {
-					MyToast.showToast(ActivityCompanyMineFbZpList.this,"用户名或密码错误！", 0);
+					MyToast.showToast(ActivityCompanyMineFbZpList.this,"用户名或密码错误！", Toast.LENGTH_SHORT);
 				}else{
-					MyToast.showToast(ActivityCompanyMineFbZpList.this,"请求出错了,请检查网络！", 0);
+					MyToast.showToast(ActivityCompanyMineFbZpList.this,"请求出错了,请检查网络！", Toast.LENGTH_SHORT);
 				}
 			}
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
-				MyToast.showToast(ActivityCompanyMineFbZpList.this, error.getMessage(), 1);
+				MyToast.showToast(ActivityCompanyMineFbZpList.this, error.getMessage(), Toast.LENGTH_LONG);
 			}
 		});
 	}

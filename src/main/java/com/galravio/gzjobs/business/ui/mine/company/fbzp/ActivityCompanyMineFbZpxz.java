@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.ActivityBase;
@@ -155,7 +156,7 @@ public class ActivityCompanyMineFbZpxz extends ActivityBase implements AdapterVi
 				} else {
 					sucessful = false;
 					//错误页面显示
-					MyToast.showToast(ActivityCompanyMineFbZpxz.this, "获取数据失败", 1);
+					MyToast.showToast(ActivityCompanyMineFbZpxz.this, "获取数据失败", Toast.LENGTH_LONG);
 					txtError.setText("暂无数据");
 					mLv_mine_common_list.setVisibility(View.GONE);
 					mLoadLayout.setVisibility(View.VISIBLE);
@@ -164,7 +165,7 @@ public class ActivityCompanyMineFbZpxz extends ActivityBase implements AdapterVi
 			@Override
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
-				MyToast.showToast(ActivityCompanyMineFbZpxz.this, error.getMessage(), 1);
+				MyToast.showToast(ActivityCompanyMineFbZpxz.this, error.getMessage(), Toast.LENGTH_LONG);
 				//错误页面显示
 				txtError.setText("请求出错,点击刷新！");
 				mLv_mine_common_list.setVisibility(View.GONE);

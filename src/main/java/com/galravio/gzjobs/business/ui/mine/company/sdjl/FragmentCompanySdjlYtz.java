@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.FragmentBase;
@@ -96,7 +97,7 @@ public class FragmentCompanySdjlYtz extends FragmentBase implements View.OnClick
 			public void onFailure(Throwable error) {
 				super.onFailure(error);
 				sucessful=false;
-				MyToast.showToast(getActivity(),  error.getMessage(), 1);
+				MyToast.showToast(getActivity(),  error.getMessage(), Toast.LENGTH_LONG);
 				if (page == 1){
 					if(mCompanySdjlYtzAdapter.getCount()>0){
 						page = (mCompanySdjlYtzAdapter.getCount() % 30 > 0 ?mCompanySdjlYtzAdapter.getCount() / 30 + 1: mCompanySdjlYtzAdapter.getCount() / 30) + 1;
@@ -149,7 +150,7 @@ public class FragmentCompanySdjlYtz extends FragmentBase implements View.OnClick
 				super.onSuccess(data);
 				if(data==null || data.isEmpty() || data.get(0).getData().isEmpty()){
 					sucessful = false;
-					MyToast.showToast(getActivity(),  "暂无数据", 1);
+					MyToast.showToast(getActivity(),  "暂无数据", Toast.LENGTH_LONG);
 					if(page == 1){
 						txtError.setText("暂无数据");
 						mLv_common_mine_list.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.ActivityBase;
@@ -98,7 +99,7 @@ public class ActivityUserAttentionCompany extends ActivityBase implements
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
 						sucessful = false;
-						MyToast.showToast(ActivityUserAttentionCompany.this, error.getMessage(), 1);
+						MyToast.showToast(ActivityUserAttentionCompany.this, error.getMessage(), Toast.LENGTH_LONG);
 						if (page == 1 && mAttentionCompanyAdapter.getCount() > 0) {
 							int countPage = mAttentionCompanyAdapter.getCount() % 30;
 							page = countPage > 0 ? (mAttentionCompanyAdapter.getCount() / 30) + 2
@@ -160,7 +161,7 @@ public class ActivityUserAttentionCompany extends ActivityBase implements
 							sucessful = true;
 						} else {
 							sucessful = false;
-							MyToast.showToast(ActivityUserAttentionCompany.this, "暂无数据", 1);
+							MyToast.showToast(ActivityUserAttentionCompany.this, "暂无数据", Toast.LENGTH_LONG);
 							if (page == 1) {
 								txtError.setText("暂无数据");
 								mLv_mine_common_list.setVisibility(View.GONE);
@@ -263,7 +264,7 @@ public class ActivityUserAttentionCompany extends ActivityBase implements
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
-						MyToast.showToast(ActivityUserAttentionCompany.this, error.getMessage(), 1);
+						MyToast.showToast(ActivityUserAttentionCompany.this, error.getMessage(), Toast.LENGTH_LONG);
 					}
 
 					public void onStart() {
@@ -281,18 +282,18 @@ public class ActivityUserAttentionCompany extends ActivityBase implements
 						super.onSuccess(data);
 						if (data != null && data.get(0).getResult() == 4) {
 							if(data.get(0).getStatus() == 0){
-								MyToast.showToast(ActivityUserAttentionCompany.this, "取消关注成功！", 0);
+								MyToast.showToast(ActivityUserAttentionCompany.this, "取消关注成功！", Toast.LENGTH_SHORT);
 								onRefresh();
 							}else{
-								MyToast.showToast(ActivityUserAttentionCompany.this, "取消关注失败！", 0);
+								MyToast.showToast(ActivityUserAttentionCompany.this, "取消关注失败！", Toast.LENGTH_SHORT);
 								onRefresh();
 							}
 						} else if (data != null && data.get(0).getResult() == 1) {
-							MyToast.showToast(ActivityUserAttentionCompany.this, "无权访问！", 0);
+							MyToast.showToast(ActivityUserAttentionCompany.this, "无权访问！", Toast.LENGTH_SHORT);
 						} else if (data != null && data.get(0).getResult() == 2) {
-							MyToast.showToast(ActivityUserAttentionCompany.this, "参数错误！", 0);
+							MyToast.showToast(ActivityUserAttentionCompany.this, "参数错误！", Toast.LENGTH_SHORT);
 						} else if (data != null && data.get(0).getResult() == 3) {
-							MyToast.showToast(ActivityUserAttentionCompany.this, "用户名密码不对！", 0);
+							MyToast.showToast(ActivityUserAttentionCompany.this, "用户名密码不对！", Toast.LENGTH_SHORT);
 						}
 					}
 				});

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.ActivityBase;
@@ -177,7 +178,7 @@ public class ActivityMineAddResume extends ActivityBase implements OnClickListen
 				break;
 			case R.id.tv_user_jbxx:
 			{
-				MyToast.showToast(ActivityMineAddResume.this, "点击对应的信息进行修改", 0);
+				MyToast.showToast(ActivityMineAddResume.this, "点击对应的信息进行修改", Toast.LENGTH_SHORT);
 			}
 				break;
 			case R.id.tv_user_nameinfo:
@@ -237,7 +238,7 @@ public class ActivityMineAddResume extends ActivityBase implements OnClickListen
 			
 			case R.id.tv_user_jysp:
 			{
-				MyToast.showToast(ActivityMineAddResume.this, "点击对应的信息进行修改", 0);
+				MyToast.showToast(ActivityMineAddResume.this, "点击对应的信息进行修改", Toast.LENGTH_SHORT);
 			}
 				break;
 			case R.id.tv_user_xlinfo:
@@ -267,7 +268,7 @@ public class ActivityMineAddResume extends ActivityBase implements OnClickListen
 					Utils.pushLeft_In(ActivityMineAddResume.this, ActivityUserMineUpdataZy.class, bundle, 9);
 					
 				}else {
-					MyToast.showToast(ActivityMineAddResume.this, "请先选择学校", 0);
+					MyToast.showToast(ActivityMineAddResume.this, "请先选择学校", Toast.LENGTH_SHORT);
 				}
 			}
 				break;
@@ -310,7 +311,7 @@ public class ActivityMineAddResume extends ActivityBase implements OnClickListen
 			
 			case R.id.tv_user_qzyx:
 			{
-				MyToast.showToast(ActivityMineAddResume.this, "点击对应的信息进行修改", 0);
+				MyToast.showToast(ActivityMineAddResume.this, "点击对应的信息进行修改", Toast.LENGTH_SHORT);
 			}
 				break;
 				
@@ -541,7 +542,7 @@ public class ActivityMineAddResume extends ActivityBase implements OnClickListen
 					public void onFailure(Throwable error) 
 					{
 						super.onFailure(error);
-						MyToast.showToast(ActivityMineAddResume.this, error.getMessage(), 1);
+						MyToast.showToast(ActivityMineAddResume.this, error.getMessage(), Toast.LENGTH_LONG);
 					}
 
 					@Override
@@ -566,17 +567,17 @@ public class ActivityMineAddResume extends ActivityBase implements OnClickListen
 						{
 							if (data.get(0).getResult()==4) 
 							{
-								MyToast.showToast(ActivityMineAddResume.this, "提交成功", 1);
+								MyToast.showToast(ActivityMineAddResume.this, "提交成功", Toast.LENGTH_LONG);
 							}else if (data.get(0).getResult()==3) {
-								MyToast.showToast(ActivityMineAddResume.this, "用户密码或密码不对", 1);
+								MyToast.showToast(ActivityMineAddResume.this, "用户密码或密码不对", Toast.LENGTH_LONG);
 							}else if (data.get(0).getResult()==2) {
-								MyToast.showToast(ActivityMineAddResume.this, "请求参数错误", 1);
+								MyToast.showToast(ActivityMineAddResume.this, "请求参数错误", Toast.LENGTH_LONG);
 							}else if (data.get(0).getResult()==1) {
-								MyToast.showToast(ActivityMineAddResume.this, "无权限访问", 1);
+								MyToast.showToast(ActivityMineAddResume.this, "无权限访问", Toast.LENGTH_LONG);
 							}
 							
 						}else {
-							MyToast.showToast(ActivityMineAddResume.this, "提交失败", 1);
+							MyToast.showToast(ActivityMineAddResume.this, "提交失败", Toast.LENGTH_LONG);
 						}
 					}
 				});

@@ -182,7 +182,7 @@ public class ActivityMineUpdataResume extends ActivityBase implements android.vi
 			Utils.pushLeft_In(this, ActivityMinePersonUpdata.class, bundle, 19);
 			break;
 		case R.id.tv_user_jbxx:// 基本信息
-			MyToast.showToast(ActivityMineUpdataResume.this, "点击对应的信息进行修改", 0);
+			MyToast.showToast(ActivityMineUpdataResume.this, "点击对应的信息进行修改", Toast.LENGTH_SHORT);
 			break;
 		case R.id.tv_user_nameinfo:// 姓名
 			bundle = new Bundle();
@@ -227,7 +227,7 @@ public class ActivityMineUpdataResume extends ActivityBase implements android.vi
 			Utils.pushLeft_In(this, ActivityMinePersonUpdata.class, bundle, 6);
 			break;
 		case R.id.tv_user_jysp:// 教育水平
-			MyToast.showToast(ActivityMineUpdataResume.this, "点击对应的信息进行修改", 0);
+			MyToast.showToast(ActivityMineUpdataResume.this, "点击对应的信息进行修改", Toast.LENGTH_SHORT);
 			break;
 		case R.id.tv_user_xlinfo:// 学历
 			bundle = new Bundle();
@@ -249,7 +249,7 @@ public class ActivityMineUpdataResume extends ActivityBase implements android.vi
 			bundle.putInt("key", 9);
 			Utils.pushLeft_In(this, ActivityUserMineUpdataZy.class, bundle, 9);
 			}else{
-				MyToast.showToast(ActivityMineUpdataResume.this, "请先选择学校", 0);
+				MyToast.showToast(ActivityMineUpdataResume.this, "请先选择学校", Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.tv_user_wyspinfo:// 外语水平
@@ -281,7 +281,7 @@ public class ActivityMineUpdataResume extends ActivityBase implements android.vi
 			Utils.pushLeft_In(this, ActivityMinePersonUpdata.class, bundle, 13);
 			break;
 		case R.id.tv_user_qzyx:// 求职意向
-			MyToast.showToast(ActivityMineUpdataResume.this, "点击对应的信息进行修改", 0);
+			MyToast.showToast(ActivityMineUpdataResume.this, "点击对应的信息进行修改", Toast.LENGTH_SHORT);
 			break;
 		case R.id.tv_user_qzyxinfo:// 职位
 			bundle = new Bundle();

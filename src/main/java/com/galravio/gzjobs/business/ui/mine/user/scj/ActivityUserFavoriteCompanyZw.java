@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.ActivityBase;
@@ -101,7 +102,7 @@ public class ActivityUserFavoriteCompanyZw extends ActivityBase implements
 								sucessful = false;
 								MyToast.showToast(
 										ActivityUserFavoriteCompanyZw.this,
-										error.getMessage(), 1);
+										error.getMessage(), Toast.LENGTH_LONG);
 								if (page == 1
 										&& mFavoriteCompanyZwAdapter
 												.getCount() > 0) {
@@ -188,7 +189,7 @@ public class ActivityUserFavoriteCompanyZw extends ActivityBase implements
 									sucessful = false;
 									MyToast.showToast(
 											ActivityUserFavoriteCompanyZw.this,
-											"暂无数据", 1);
+											"暂无数据", Toast.LENGTH_LONG);
 									if (page == 1) {
 										txtError.setText("暂无数据");
 										mLv_mine_common_list.setVisibility(View.GONE);

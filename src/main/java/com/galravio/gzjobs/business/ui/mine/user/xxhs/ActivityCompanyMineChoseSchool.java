@@ -10,6 +10,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galravio.gzjobs.R;
 import com.galravio.gzjobs.base.ActivityBase;
@@ -91,7 +92,7 @@ public class ActivityCompanyMineChoseSchool extends ActivityBase implements
 					@Override
 					public void onFailure(Throwable error) {
 						super.onFailure(error);
-						MyToast.showToast(ActivityCompanyMineChoseSchool.this, error.getMessage(), 1);
+						MyToast.showToast(ActivityCompanyMineChoseSchool.this, error.getMessage(), Toast.LENGTH_LONG);
 						txtError.setText("请求出错,点击刷新！");
 						mLv_mine_common_list.setVisibility(View.GONE);
 						mLoadLayout.setVisibility(View.VISIBLE);
@@ -133,7 +134,7 @@ public class ActivityCompanyMineChoseSchool extends ActivityBase implements
 							sucessful = true;
 						} else {
 							sucessful = false;
-							MyToast.showToast(ActivityCompanyMineChoseSchool.this,"获取数据失败", 1);
+							MyToast.showToast(ActivityCompanyMineChoseSchool.this,"获取数据失败", Toast.LENGTH_LONG);
 							txtError.setText("暂无数据");
 							mLv_mine_common_list.setVisibility(View.GONE);
 							mLoadLayout.setVisibility(View.VISIBLE);

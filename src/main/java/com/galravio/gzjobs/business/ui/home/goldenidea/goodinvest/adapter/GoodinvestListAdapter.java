@@ -109,7 +109,7 @@ public class GoodinvestListAdapter extends JobBaseAdapter<Map<String, Object>> {
                 public void onFailure(Throwable error) {
                     super.onFailure(error);
                     LoadingDialog.dismiss();
-                    MyToast.showToast(mContext, error.getMessage(), 1);
+                    MyToast.showToast(mContext, error.getMessage(), Toast.LENGTH_LONG);
                 }
 
                 @Override
