@@ -723,9 +723,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
             public void onFinish() {
                 super.onFinish();
                 // The footer and header indicators are always stopped.
-                if (flag) {
-                    flag = false;
-                }
+                flag = false;
                 stopLoadMore();
                 stopRefresh();
                 LoadingDialog.dismiss();
@@ -804,9 +802,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
             @Override
             public void onFinish() {
                 super.onFinish();
-                if (flag) {
-                    flag = false;
-                }
+                flag = false;
                 stopLoadMore();
                 stopRefresh();
             }

@@ -369,9 +369,7 @@ public class BngdFgt extends FragmentBase implements
                 super.onFinish();
                 // flag is true here only after a non-empty success that left items in the list; it
                 // is cleared, and the footer is closed whatever the result.
-                if (BngdFgt.this.flag) {
-                    BngdFgt.this.flag = false;
-                }
+                BngdFgt.this.flag = false;
                 stopLoadMore();
                 LoadingDialog.dismiss();
             }

@@ -379,9 +379,7 @@ public class JytFgt extends FragmentBase implements PullToRefreshView.OnHeaderRe
 
                 stopRefresh();
                 // The footer is closed after every response, whether or not it set flag.
-                if (flag) {
-                    flag = false;
-                }
+                flag = false;
                 stopLoadMore();
 
                 LoadingDialog.dismiss();
