@@ -67,7 +67,7 @@ public class ActivityConsultCommonItem extends ActivityBase implements AdapterVi
 
 	@Override
 	protected void findViewById() {
-		mLoadLayout = (View) findViewById(R.id.load_layout);
+		mLoadLayout = findViewById(R.id.load_layout);
 		txtError = (TextView) findViewById(R.id.txt_neterr);
 		mNull_or_failedimg = (ImageView) findViewById(R.id.null_or_failedimg);
 		mRlconsoult_common_wtzx = (RelativeLayout) findViewById(R.id.rlconsoult_common_wtzx);

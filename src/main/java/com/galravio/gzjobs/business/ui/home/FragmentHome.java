@@ -243,7 +243,7 @@ public class FragmentHome extends FragmentBase implements View.OnClickListener,
         // 列表
         lv_home_list = (HomelistView) view.findViewById(R.id.lv_home_list);
         mNull_or_failedimg = (ImageView) view.findViewById(R.id.null_or_failedimg);
-        load_layout = (View) view.findViewById(R.id.load_layout);
+        load_layout = view.findViewById(R.id.load_layout);
         txt_neterr = (TextView) view.findViewById(R.id.txt_neterr);
         mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -84,7 +84,7 @@ public class ArticleListAdapter extends JobBaseAdapter<Map<String, Object>>
 		}
 		
 		//标题
-		final Map<String, Object> bean = (Map<String, Object>) getItem(position);
+		final Map<String, Object> bean = getItem(position);
 		// Cast straight to String, so a non-String title throws ClassCastException. A missing
 		// title shows as empty.
 		String title=(String)(bean.get("title")==null?"":bean.get("title"));

@@ -72,7 +72,7 @@ public class HomeGridAdapter1 extends JobBaseAdapter<Map<String,Object>>
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final Map<String, Object> bean = (Map<String, Object>) getItem(position);
+		final Map<String, Object> bean = getItem(position);
 		// 图片
 		String pathPic=(bean.get("pic")==null?"":""+bean.get("pic"));
 		// intpic must be an Integer resource id, or the cast throws. When it is missing,

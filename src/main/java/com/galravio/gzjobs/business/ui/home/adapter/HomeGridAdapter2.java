@@ -62,7 +62,7 @@ public class HomeGridAdapter2 extends JobBaseAdapter<Map<String,Object>>
 		}
 		// Positions 0 to 3 get backgrounds item1 to item4 in order. From position 4 on, the
 		// background is cleared.
-		final Map<String, Object> bean = (Map<String, Object>) getItem(position);
+		final Map<String, Object> bean = getItem(position);
 		/**实现对不同item布局的背景色设置**/
 	    if(position==0){ holder.mRl_layout.setBackgroundResource(R.color.item1);
         }else if(position==1){

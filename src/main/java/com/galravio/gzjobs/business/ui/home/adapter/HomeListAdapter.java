@@ -90,7 +90,7 @@ public class HomeListAdapter extends JobBaseAdapter<Map<String, Object>>
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final Map<String, Object> bean = (Map<String, Object>) getItem(position);
+		final Map<String, Object> bean = getItem(position);
 		// The photo value is appended as is, so a missing value puts the text "null" into the
 		// path. The drawable is what shows in its place.
 		DisplayImageUtils.displayNetImage("http://jobs.example/uploadfile/" + bean.get("photo"), holder.iv_student_pic,

@@ -60,7 +60,7 @@ public class JytGridAdapter extends JobBaseAdapter<Map<String, Object>>
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		Map<String, Object> bean = (Map<String, Object>) getItem(position);
+		Map<String, Object> bean = getItem(position);
 
 		// Concatenating with "" turns a value of any type into text, so these keys need not hold
 		// Strings. Missing keys become empty.

@@ -531,7 +531,7 @@ public class ShakeActivity extends ActivityBase implements ShakeSensorUtil.OnSha
 				if(result != null && result.size() > 0){
 					// Only the first element of the list is used. A null first element keeps the
 					// previous shakeMap, so message 1 shows the earlier result again.
-					Map<String, Object> mapTemp = (Map<String, Object>) result.get(0);
+					Map<String, Object> mapTemp = result.get(0);
 					if(mapTemp != null){
 						shakeMap = mapTemp;
 					}

@@ -109,7 +109,7 @@ public class HomeJytActivity2 extends ActivityBase implements OnHeaderRefreshLis
 		lv_home_list = (HomelistView) findViewById(R.id.lv_home_list);
 		/*网络加载错误，显示的联网图片  */
 		mNull_or_failedimg = (ImageView) findViewById(R.id.null_or_failedimg);
-		load_layout = (View) findViewById(R.id.load_layout);
+		load_layout = findViewById(R.id.load_layout);
 		txt_neterr = (TextView) findViewById(R.id.txt_neterr);
 		mNull_or_failedimg.setOnClickListener(new OnClickListener() {
 			

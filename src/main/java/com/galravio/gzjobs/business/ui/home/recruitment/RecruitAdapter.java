@@ -67,7 +67,7 @@ public class RecruitAdapter extends JobBaseAdapter<Map<String, Object>> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		@SuppressWarnings("unchecked")
-		final Map<String, Object> bean = (Map<String, Object>) getItem(position);
+		final Map<String, Object> bean = getItem(position);
 		String unitName = bean.get("unitname") == null ? "" : (String) bean
 				.get("unitname");
 		holder.company_name.setText(unitName);

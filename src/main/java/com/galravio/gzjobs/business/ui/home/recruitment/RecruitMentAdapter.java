@@ -51,7 +51,7 @@ public class RecruitMentAdapter extends JobBaseAdapter<Map<String, Object>> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		Map<String,Object> bean = (Map<String, Object>) getItem(position);
+		Map<String,Object> bean = getItem(position);
 		String xl="";
 
 		if (bean.get("xl") == null) {

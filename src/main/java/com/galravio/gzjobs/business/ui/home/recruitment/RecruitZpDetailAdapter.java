@@ -59,7 +59,7 @@ public class RecruitZpDetailAdapter extends JobBaseAdapter<Map<String, Object>> 
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final Map<String, Object> bean = (Map<String, Object>) getItem(position);
+		final Map<String, Object> bean = getItem(position);
 
 		/**************** 设置介绍内容 *****************/
 		StringBuffer buffer = new StringBuffer();

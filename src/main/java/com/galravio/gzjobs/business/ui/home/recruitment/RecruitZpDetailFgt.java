@@ -165,7 +165,7 @@ public class RecruitZpDetailFgt extends FragmentBase implements View.OnClickList
 	{
 		txtError = (TextView)view.findViewById(R.id.txt_neterr);
 		mNull_or_failedimg = (ImageView)view.findViewById(R.id.null_or_failedimg);		
-		mLoadLayout = (View)view.findViewById(R.id.load_layout);
+		mLoadLayout = view.findViewById(R.id.load_layout);
 		mLv_home_zp_list = (HomelistView) view.findViewById(R.id.lv_zp_home_list);
 		
 		mNull_or_failedimg.setOnClickListener(this);

@@ -182,7 +182,7 @@ public class HomeSyYxStudentFgt extends LazyLoadFragment implements XListView.IX
 
             @Override
             public void show(int position) {
-                JobqzEntity item = (JobqzEntity) mHomeSyYxbysAdapter.getItem(position);
+                JobqzEntity item = mHomeSyYxbysAdapter.getItem(position);
             }
         }));
 

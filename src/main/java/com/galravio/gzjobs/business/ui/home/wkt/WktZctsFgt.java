@@ -95,7 +95,7 @@ public class WktZctsFgt extends FragmentBase implements XListView.IXListViewList
     protected void initView() {
         lv_home_recuit_list = (XListView) view.findViewById(R.id.lv_home_recuit_list);
         mNull_or_failedimg = (ImageView) view.findViewById(R.id.null_or_failedimg);
-        load_layout = (View) view.findViewById(R.id.load_layout);
+        load_layout = view.findViewById(R.id.load_layout);
         txt_neterr = (TextView) view.findViewById(R.id.txt_neterr);
         mNull_or_failedimg.setOnClickListener(new View.OnClickListener() {
 

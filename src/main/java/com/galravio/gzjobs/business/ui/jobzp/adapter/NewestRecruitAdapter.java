@@ -57,7 +57,7 @@ public class NewestRecruitAdapter extends JobBaseAdapter<Map<String, Object>> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		Map<String, Object> bean = (Map<String, Object>) getItem(position);
+		Map<String, Object> bean = getItem(position);
 		String companyName = bean.get("companyname")==null?"":(String) bean.get("companyname");
 		holder.company_name.setText(companyName);
 		String companyAddress = bean.get("companyaddress")==null?"":(String) bean.get("companyaddress");

@@ -48,7 +48,7 @@ public class RecruitListAdapter extends JobBaseAdapter<Map<String, Object>> {
 		
 		// The map is final so the click closure captures this row's data. The listener is reset on
 		// each bind for recycled views.
-		final Map<String, Object> bean = (Map<String, Object>) getItem(position);
+		final Map<String, Object> bean = getItem(position);
 		String companyName = bean.get("valueRemark")==null?"":(String) bean.get("valueRemark");
 		holder.tv_context.setText(companyName);
 		holder.tv_context.setOnClickListener(new View.OnClickListener() {

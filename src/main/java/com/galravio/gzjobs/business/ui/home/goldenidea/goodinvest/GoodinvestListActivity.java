@@ -63,7 +63,7 @@ public class GoodinvestListActivity extends ActivityBase {
 		getWindow().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 		screenWidth = outMetrics.widthPixels;
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTabLine.getLayoutParams();
-		lp.width = (int) (screenWidth / 4);
+		lp.width = screenWidth / 4;
 		mTabLine.setLayoutParams(lp);
 
 		mFragments = new ArrayList<Fragment>();

@@ -69,7 +69,7 @@ public class HomeSyYxqyAdapter extends JobBaseAdapter<Map<String, Object>> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final Map<String, Object> bean = (Map<String, Object>) getItem(position);
+		final Map<String, Object> bean = getItem(position);
 
 		String companyname = bean.get("companyname") == null ? "" : (String)bean.get("companyname");
 		holder.companyname.setText(companyname);

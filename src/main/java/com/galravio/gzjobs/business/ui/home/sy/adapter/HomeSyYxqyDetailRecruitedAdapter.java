@@ -71,7 +71,7 @@ public class HomeSyYxqyDetailRecruitedAdapter  extends JobBaseAdapter<Map<String
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final Map<String, Object> bean = (Map<String, Object>) getItem(position);
+		final Map<String, Object> bean = getItem(position);
 
 		String name = bean.get("name") == null ? "" : (String)bean.get("name");
 		holder.name.setText(name);

@@ -67,7 +67,7 @@ public class ActivityUserAttentionCompany extends ActivityBase implements
 
 	@Override
 	protected void findViewById() {
-		mLoadLayout = (View) findViewById(R.id.load_layout);
+		mLoadLayout = findViewById(R.id.load_layout);
 		txtError = (TextView) findViewById(R.id.txt_neterr);
 		mNull_or_failedimg = (ImageView) findViewById(R.id.null_or_failedimg);
 

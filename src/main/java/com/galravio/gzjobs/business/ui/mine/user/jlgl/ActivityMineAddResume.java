@@ -150,7 +150,7 @@ public class ActivityMineAddResume extends ActivityBase implements OnClickListen
 		mtv_person_dgsjinfo.setOnClickListener(this);
 		mtv_person_gztjinfo.setOnClickListener(this);
 		
-		mLl_mineslayout = (View) findViewById(R.id.ll_mineslayout);
+		mLl_mineslayout = findViewById(R.id.ll_mineslayout);
 		mLl_mineslayout.setOnClickListener(this);
 	}
 

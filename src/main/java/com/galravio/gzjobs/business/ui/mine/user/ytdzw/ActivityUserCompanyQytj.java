@@ -223,7 +223,7 @@ public class ActivityUserCompanyQytj extends ActivityBase implements AdapterView
 	 */
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-		MineUserQytjEntity mMineUserQytjEntity=(MineUserQytjEntity) mQytjCompanyAdapter.getItem(position-1);
+		MineUserQytjEntity mMineUserQytjEntity=mQytjCompanyAdapter.getItem(position-1);
 		Bundle bundle = new Bundle();
 		bundle.putString("orgcode", mMineUserQytjEntity.getOrgcode());
 		Utils.pushLeftIn(ActivityUserCompanyQytj.this, HomeSyYxqyDetailActivity.class, bundle);// 意向收藏企业

@@ -212,7 +212,7 @@ public class ActivityUserMineConsult extends ActivityBase implements AdapterView
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 			long arg3) {
-		ConsoultHomeEntity mConsoultHomeEntity=(ConsoultHomeEntity) mMineConsoultAdapter.getItem(position-1);
+		ConsoultHomeEntity mConsoultHomeEntity=mMineConsoultAdapter.getItem(position-1);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("entity", mConsoultHomeEntity);
 		Utils.pushRightIn(ActivityUserMineConsult.this, ActivityConsultCommonItem.class, bundle);

@@ -57,7 +57,7 @@ public class ExperienceShareListAdapter extends JobBaseAdapter<Map<String, Objec
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Map<String, Object> bean = (Map<String, Object>) getItem(position);
+        Map<String, Object> bean = getItem(position);
 
         String title=(String)(bean.get("title")==null?"":bean.get("title"));
         holder.tv_title.setText(title);

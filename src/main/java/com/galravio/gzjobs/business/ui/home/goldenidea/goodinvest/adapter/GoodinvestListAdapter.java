@@ -57,7 +57,7 @@ public class GoodinvestListAdapter extends JobBaseAdapter<Map<String, Object>> {
             holder = (ViewHolder) convertView.getTag();
         }
         @SuppressWarnings("unchecked")
-        final Map<String, Object> bean = (Map<String, Object>) getItem(position);
+        final Map<String, Object> bean = getItem(position);
 
         String title = (String) (bean.get("title") == null ? "" : bean.get("title"));
         holder.title.setText(title);
@@ -68,7 +68,7 @@ public class GoodinvestListAdapter extends JobBaseAdapter<Map<String, Object>> {
         String addtime = (String) (bean.get("addtime") == null ? "" : bean.get("addtime"));
         holder.addtime.setText("截止时间:" + addtime);
 
-        final String id = (String) (bean.get("id") == null ? "" : "" + bean.get("id"));
+        final String id = bean.get("id") == null ? "" : "" + bean.get("id");
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

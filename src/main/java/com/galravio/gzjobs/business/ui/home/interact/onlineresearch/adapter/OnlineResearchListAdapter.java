@@ -61,7 +61,7 @@ public class OnlineResearchListAdapter extends
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final Map<String, Object> bean = (Map<String, Object>) getItem(position);
+		final Map<String, Object> bean = getItem(position);
 
 		String str = bean.get("title") == null ? "" : (String) bean
 				.get("title");
