@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class StudentScreensTest extends AppTest {
@@ -141,6 +142,7 @@ public class StudentScreensTest extends AppTest {
 		pick(add, R.id.tv_user_sexinfo, ActivityUserMineUpdataSex.class, "女");
 		click(add, R.id.ll_mineslayout);
 		waitFor("the new resume", () -> server.store.where("resumes", "username", student).size() == 2);
+		waitFor("the screen closed", add::isFinishing);
 		Map<String, Object> added = server.store.where("resumes", "title", "新简历").get(0);
 		assertEquals("02 硕士 2 女", added.get("xl") + " " + added.get("xlValue") + " " + added.get("sex") + " " + added.get("sexValue"));
 		resumes.onRefresh();
@@ -169,6 +171,11 @@ public class StudentScreensTest extends AppTest {
 		server.store.table("resumes").remove(gone);
 		row(list, "已删简历").findViewById(R.id.iv_user_tdzwdel).performClick();
 		waitForToast("删除失败！");
+		tap(list, "已删简历");
+		ActivityMineUpdataResume update = next(ActivityMineUpdataResume.class);
+		click(update, R.id.ll_mineslayout);
+		waitForToast("请求参数错误");
+		assertFalse(update.isFinishing());
 	}
 
 	@Test

@@ -522,7 +522,6 @@ public class ActivityMineAddResume extends ActivityBase implements OnClickListen
 			public void onClick(View arg0)
 			{
 				addData();
-				finish();
 			}
 		});
 	}
@@ -568,6 +567,7 @@ public class ActivityMineAddResume extends ActivityBase implements OnClickListen
 							if (data.get(0).getResult()==4) 
 							{
 								MyToast.showToast(ActivityMineAddResume.this, "提交成功", Toast.LENGTH_LONG);
+								finish();
 							}else if (data.get(0).getResult()==3) {
 								MyToast.showToast(ActivityMineAddResume.this, "用户密码或密码不对", Toast.LENGTH_LONG);
 							}else if (data.get(0).getResult()==2) {

@@ -472,7 +472,6 @@ public class ActivityMineUpdataResume extends ActivityBase implements android.vi
 			public void onClick(View v) {
 				entity.setId(id);
 				addData();
-				finish();
 			}
 		});
 	}
@@ -512,6 +511,7 @@ public class ActivityMineUpdataResume extends ActivityBase implements android.vi
 											if(data.get(0).getResult()==4){
 												MyToast.showToast(ActivityMineUpdataResume.this,
 														"提交成功", Toast.LENGTH_LONG);
+												finish();
 											}else if(data.get(0).getResult()==3){
 												MyToast.showToast(ActivityMineUpdataResume.this,
 														"用户密码或密码不对", Toast.LENGTH_LONG);
