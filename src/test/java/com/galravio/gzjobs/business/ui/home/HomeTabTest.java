@@ -222,6 +222,7 @@ public class HomeTabTest extends AppTest {
 		View row = list.getAdapter().getView(1, null, list);
 		row.findViewById(R.id.iv_news_gznum).performClick();
 		waitFor("the count", () -> ((TextView) row.findViewById(R.id.tv_news_gznum)).getText().toString().equals(String.valueOf(likes + 1)));
+		assertEquals(String.valueOf(likes + 1), ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_news_gznum)).getText().toString());
 		assertEquals(likes + 1, ((Number) server.store.where("articles", "id", ((Number) article.get("id")).longValue()).get(0).get("zannum")).longValue());
 	}
 

@@ -33,6 +33,7 @@ public class ArticleListAdapter extends JobBaseAdapter<Map<String, Object>>
 	 * increments whatever view this holds when the success message arrives.
 	 */
 	private TextView mZanTextView;
+	private Map<String, Object> mZanBean;
 	private Activity mContext;
 
 	/**
@@ -110,6 +111,7 @@ public class ArticleListAdapter extends JobBaseAdapter<Map<String, Object>>
 				// Recorded before the request starts, so the success message knows which count to
 				// raise.
 				mZanTextView=holder.tv_news_gznum;
+				mZanBean=bean;
 				if(idNumber!=null){
 					//鼓掌人数加1
 				     initData(idNumber.intValue());	
@@ -163,6 +165,8 @@ public class ArticleListAdapter extends JobBaseAdapter<Map<String, Object>>
 					int zanNumber=Integer.parseInt(tem);
 					++zanNumber;
 					mZanTextView.setText(zanNumber+"");
+					Number zan=(Number)mZanBean.get("zannum");
+					mZanBean.put("zannum", (zan==null?0:zan.intValue())+1);
 				}	
 				break;
 			}

@@ -114,6 +114,7 @@ public class ArticleListAdapter1 extends JobBaseAdapter<Map<String, Object>>
 			{
 				// Recorded before the request, so the success message increments this row's count.
 				mZanTextView=holder.tv_news_gznum;
+				mZanBean=bean;
 				if(idNumber!=null){
 					//鼓掌人数加1
 				     initData(idNumber.intValue());	
@@ -141,6 +142,7 @@ public class ArticleListAdapter1 extends JobBaseAdapter<Map<String, Object>>
     private ArticleClickListener mArticleClickListener;
     /***赞***/
 	private TextView mZanTextView;
+	private Map<String, Object> mZanBean;
     final Handler msghandler=new Handler()
 	{
 		// Runs on the Looper of the thread that constructed the adapter.
@@ -158,6 +160,8 @@ public class ArticleListAdapter1 extends JobBaseAdapter<Map<String, Object>>
 					int zanNumber=Integer.parseInt(tem);
 					++zanNumber;
 					mZanTextView.setText(zanNumber+"");
+					Number zan=(Number)mZanBean.get("zannum");
+					mZanBean.put("zannum", (zan==null?0:zan.intValue())+1);
 				}	
 				break;
 			}
