@@ -40,6 +40,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -155,6 +157,29 @@ public class GoldenIdeaTest extends AppTest {
 		View idea = row(shown, "二手书交换");
 		assertEquals(1, ((GridView) idea.findViewById(R.id.gv_myidea_pics)).getAdapter().getCount());
 		storedJpegs(server.store.where("goodideas", "username", user).get(0), 1);
+	}
+
+	@Test
+	public void myIdeasLoadMoreAndARefreshShowsTheFirstPage() throws Exception {
+		String user = loginAsNewUser("3", "分页学生");
+		for (long id = 90000; id < 90011; id++) {
+			Map<String, Object> idea = new HashMap<>();
+			idea.put("id", id);
+			idea.put("username", user);
+			idea.put("title", "想法" + id);
+			server.store.table("goodideas").add(idea);
+		}
+		click(goldenIdea(), R.id.linearlayout_circular_g);
+		ListView list = (ListView) next(MyideaActivity.class).findViewById(R.id.fgt_home_goldenidea_myidea_list);
+		waitFor("the first page", () -> rows(list) == 10);
+		for (int round = 0; round < 2; round++) {
+			pass(Duration.ofMillis(300));
+			list.findViewById(R.id.xlistview_footer_content).performClick();
+			waitFor("the second page once", () -> rows(list) == 11);
+			pass(Duration.ofMillis(300));
+			HomeTabTest.pullDown(list);
+			waitFor("the first page again", () -> rows(list) == 10);
+		}
 	}
 
 	@Test

@@ -95,10 +95,15 @@ public class MyideaActivity extends ActivityBase implements XListView.IXListView
                 @Override
                 public void onFailure(Throwable error) {
                     super.onFailure(error);
+                    if (loadType == 1) {
+                        pageNo = pageNo - 1;
+                    }
                     MyToast.showToast(MyideaActivity.this, error.getMessage(), Toast.LENGTH_LONG);
-                    txt_neterr.setText("请求出错,点击刷新！");
-                    fgt_home_goldenidea_myidea_list.setVisibility(View.GONE);
-                    load_layout.setVisibility(View.VISIBLE);
+                    if (listMap.isEmpty()) {
+                        txt_neterr.setText("请求出错,点击刷新！");
+                        fgt_home_goldenidea_myidea_list.setVisibility(View.GONE);
+                        load_layout.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 @Override
@@ -140,9 +145,8 @@ public class MyideaActivity extends ActivityBase implements XListView.IXListView
                         if (loadType == 0) {
                             if (listMap.containsAll(listMapTemp)) {
                                 Toast.makeText(MyideaActivity.this, "无数据刷新", Toast.LENGTH_SHORT).show();
-                            } else {
-                                listMap = listMapTemp;
                             }
+                            listMap = listMapTemp;
                         } else if (loadType == 1 && listMapTemp.size() > 0) {
                             listMap.addAll(listMapTemp);
                         } else if (loadType == 1 && listMapTemp.size() <= 0) {
@@ -205,9 +209,9 @@ public class MyideaActivity extends ActivityBase implements XListView.IXListView
             public void run() {
                 fgt_home_goldenidea_myidea_list.stopRefresh();
                 if (mMyideaAdapter.getCount() >= 0) {
-                    fgt_home_goldenidea_myidea_list.setPullLoadOver(true);
-                } else {
                     fgt_home_goldenidea_myidea_list.setPullLoadOver(false);
+                } else {
+                    fgt_home_goldenidea_myidea_list.setPullLoadOver(true);
                 }
             }
         }, 300);
@@ -219,7 +223,7 @@ public class MyideaActivity extends ActivityBase implements XListView.IXListView
             public void run() {
                 fgt_home_goldenidea_myidea_list.stopLoadMore();
                 if (mMyideaAdapter.getCount() >= 0) {
-                    fgt_home_goldenidea_myidea_list.setPullLoadOver(true);
+                    fgt_home_goldenidea_myidea_list.setPullLoadOver(false);
                 }
             }
         }, 300);
