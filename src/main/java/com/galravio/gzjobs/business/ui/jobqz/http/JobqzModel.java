@@ -64,6 +64,7 @@ public void getJobqzNewResumeSearchTask(Context context,int page,String username
 	String yqxc=mJobqzSearchEntity.getYqxc();
 	String gzdq=mJobqzSearchEntity.getGzdq();
 	JobqzListCommand mJobqzListCommand = new JobqzListCommand( page, 30 ,username,hylb,hymc,xl,yqxc,gzdq);
+	mJobqzListCommand.setZydm(mJobqzSearchEntity.getZydm());
 		StringEntity strEn=buildJsonEntity(mJobqzListCommand);
 		AHC.post(context, "http://jobs.example/jobs/client" + JOBQZNEWRESUMETYPE, strEn, "application/json;charset=UTF-8", gsonHttpResponseHandler);
 	}
